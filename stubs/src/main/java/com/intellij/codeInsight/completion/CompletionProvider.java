@@ -1,0 +1,12 @@
+// Stand-in of the host platform: adds completion items for a place.
+package com.intellij.codeInsight.completion;
+
+import com.intellij.util.ProcessingContext;
+
+public abstract class CompletionProvider<V extends CompletionParameters> {
+  protected abstract void addCompletions(V parameters, ProcessingContext context, CompletionResultSet result);
+
+  public void addCompletionVariants(V parameters, ProcessingContext context, CompletionResultSet result) {
+    addCompletions(parameters, context, result);
+  }
+}

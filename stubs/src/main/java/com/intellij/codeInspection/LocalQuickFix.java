@@ -1,0 +1,16 @@
+// Stand-in of the host platform: a fix of a problem found by an inspection.
+package com.intellij.codeInspection;
+
+import com.intellij.openapi.project.Project;
+
+public interface LocalQuickFix {
+  LocalQuickFix[] EMPTY_ARRAY = new LocalQuickFix[0];
+
+  default String getName() {
+    return getFamilyName();
+  }
+
+  String getFamilyName();
+
+  void applyFix(Project project, ProblemDescriptor descriptor);
+}

@@ -1,0 +1,12 @@
+// Stand-in of the host platform: marks the JAM method the framework implements to return the element's PSI member.
+package com.intellij.jam.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JamPsiConnector {
+}

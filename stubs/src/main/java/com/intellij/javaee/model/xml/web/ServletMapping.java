@@ -1,0 +1,15 @@
+// Stand-in of the host platform: a servlet-mapping of web.xml.
+package com.intellij.javaee.model.xml.web;
+
+import com.intellij.util.xml.DomElement;
+import com.intellij.util.xml.GenericDomValue;
+
+import java.util.List;
+
+public interface ServletMapping extends DomElement {
+  GenericDomValue<String> getServletName();
+
+  List<GenericDomValue<String>> getUrlPatterns();
+
+  GenericDomValue<String> addUrlPattern();
+}

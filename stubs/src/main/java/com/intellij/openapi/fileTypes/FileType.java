@@ -1,0 +1,12 @@
+// Stand-in of the host platform: a kind of file.
+package com.intellij.openapi.fileTypes;
+
+import javax.swing.Icon;
+
+public interface FileType {
+  String getName();
+
+  String getDefaultExtension();
+
+  Icon getIcon();
+}

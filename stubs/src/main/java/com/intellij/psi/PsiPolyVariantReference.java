@@ -1,0 +1,6 @@
+// Stand-in of the host platform: a reference that may resolve to several elements.
+package com.intellij.psi;
+
+public interface PsiPolyVariantReference extends PsiReference {
+  ResolveResult[] multiResolve(boolean incompleteCode);
+}

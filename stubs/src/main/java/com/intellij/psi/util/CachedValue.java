@@ -1,0 +1,6 @@
+// Stand-in of the host platform: a value computed on demand and kept until the PSI changes.
+package com.intellij.psi.util;
+
+public interface CachedValue<T> {
+  T getValue();
+}

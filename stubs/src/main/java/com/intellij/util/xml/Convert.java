@@ -1,0 +1,13 @@
+// Stand-in of the host platform: DOM annotation Convert.
+package com.intellij.util.xml;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Convert {
+  Class<?> value();
+}
