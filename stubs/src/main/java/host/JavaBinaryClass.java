@@ -49,10 +49,6 @@ public class JavaBinaryClass extends PsiElementBase implements PsiClass {
     return myDecl.getQualifiedName();
   }
 
-  public boolean isInterface() {
-    return myDecl.isInterface();
-  }
-
   public PsiClass getContainingClass() {
     return null;
   }

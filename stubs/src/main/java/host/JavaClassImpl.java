@@ -2,7 +2,6 @@
 package host;
 
 import com.github.javaparser.ast.Node;
-import com.github.javaparser.ast.NodeList;
 import com.github.javaparser.ast.body.*;
 import com.github.javaparser.ast.type.ClassOrInterfaceType;
 import com.intellij.psi.*;
@@ -27,10 +26,6 @@ public class JavaClassImpl extends JavaElement implements PsiClass {
 
   public String getQualifiedName() {
     return decl().getFullyQualifiedName().orElse(null);
-  }
-
-  public boolean isInterface() {
-    return myNode instanceof AnnotationDeclaration || myNode instanceof ClassOrInterfaceDeclaration && ((ClassOrInterfaceDeclaration)myNode).isInterface();
   }
 
   public PsiClass getContainingClass() {
@@ -64,7 +59,7 @@ public class JavaClassImpl extends JavaElement implements PsiClass {
 
   public PsiClass[] getSupers() {
     List<String> names = new ArrayList<>();
-    NodeList<ClassOrInterfaceType> types = new NodeList<>();
+    List<ClassOrInterfaceType> types = new ArrayList<>();
     if (myNode instanceof ClassOrInterfaceDeclaration c) {
       types.addAll(c.getExtendedTypes());
       types.addAll(c.getImplementedTypes());

@@ -1,11 +1,12 @@
 // Stand-in of the host platform: a navigation target named by a string attribute of an annotation (its literal).
 package com.intellij.jam;
 
+import com.intellij.pom.PomNamedTarget;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiTarget;
 import org.jetbrains.annotations.NotNull;
 
-public class JamPomTarget implements PsiTarget {
+public class JamPomTarget implements PsiTarget, PomNamedTarget {
   private final JamElement myElement;
   private final JamStringAttributeElement<?> myAttribute;
 

@@ -9,8 +9,6 @@ public interface PsiClass extends PsiMember {
   @Nullable
   String getQualifiedName();
 
-  boolean isInterface();
-
   PsiMethod[] getMethods();
 
   PsiField[] getFields();

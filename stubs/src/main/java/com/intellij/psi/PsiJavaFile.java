@@ -3,6 +3,4 @@ package com.intellij.psi;
 
 public interface PsiJavaFile extends PsiFile {
   PsiClass[] getClasses();
-
-  String getPackageName();
 }

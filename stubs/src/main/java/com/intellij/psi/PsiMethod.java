@@ -11,8 +11,4 @@ public interface PsiMethod extends PsiMember {
   PsiType getReturnType();
 
   PsiParameterList getParameterList();
-
-  default boolean isConstructor() {
-    return getReturnType() == null;
-  }
 }

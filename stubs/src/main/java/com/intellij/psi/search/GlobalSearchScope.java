@@ -18,10 +18,6 @@ public class GlobalSearchScope extends SearchScope {
     return new GlobalSearchScope(project, true);
   }
 
-  public static GlobalSearchScope projectScope(Project project) {
-    return new GlobalSearchScope(project, false);
-  }
-
   // A project holds one module, so a module scope with dependencies is the project's.
   public static GlobalSearchScope moduleWithDependenciesScope(Module module) {
     return new GlobalSearchScope(module.getProject(), false);

@@ -22,10 +22,6 @@ public class BeanProperty {
     return PropertyUtil.getPropertyName(myMethod);
   }
 
-  public PsiMethod getMethod() {
-    return myMethod;
-  }
-
   /** The getter's return type or the setter's parameter type. */
   public PsiType getPropertyType() {
     return PropertyUtil.isSimplePropertyGetter(myMethod) ? myMethod.getReturnType() : myMethod.getParameterList().getParameters()[0].getType();

@@ -1,10 +1,8 @@
 // Stand-in of the host platform: a file of the PSI over a VirtualFile, holding its text.
 package com.intellij.psi.impl.source;
 
-import com.intellij.ide.highlighter.JspxFileType;
-import com.intellij.ide.highlighter.XHtmlFileType;
 import com.intellij.openapi.fileTypes.FileType;
-import com.intellij.openapi.fileTypes.StdFileTypes;
+import com.intellij.openapi.fileTypes.FileTypeManager;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.*;
@@ -68,18 +66,7 @@ public class PsiFileImpl extends PsiElementBase implements PsiFile {
   }
 
   public FileType getFileType() {
-    String name = getName().toLowerCase();
-    String ext = name.substring(name.lastIndexOf('.') + 1);
-    switch (ext) {
-      case "java": return StdFileTypes.JAVA;
-      case "xhtml": return XHtmlFileType.INSTANCE;
-      case "jspx": return JspxFileType.INSTANCE;
-      case "jsp": return StdFileTypes.JSP;
-      case "html": case "htm": return StdFileTypes.HTML;
-      case "properties": return StdFileTypes.PROPERTIES;
-      case "xml": case "tld": return StdFileTypes.XML;
-      default: return StdFileTypes.PLAIN_TEXT;
-    }
+    return FileTypeManager.getInstance().getFileTypeByFileName(getName());
   }
 
   /** The file's text; re-read when the file changed on disk. */

@@ -50,10 +50,6 @@ public class PsiJavaFileImpl extends PsiFileImpl implements PsiJavaFile {
     return getUnit().getTypes().stream().map(this::wrap).toArray(PsiClass[]::new);
   }
 
-  public String getPackageName() {
-    return getUnit().getPackageDeclaration().map(p -> p.getNameAsString()).orElse("");
-  }
-
   public PsiElement[] getChildren() {
     return getUnit().getChildNodes().stream().map(this::wrap).toArray(PsiElement[]::new);
   }
