@@ -12,7 +12,7 @@ import com.github.javaparser.symbolsolver.JavaSymbolSolver;
 import com.github.javaparser.symbolsolver.resolution.typesolvers.CombinedTypeSolver;
 import com.github.javaparser.symbolsolver.resolution.typesolvers.JarTypeSolver;
 import com.github.javaparser.symbolsolver.resolution.typesolvers.JavaParserTypeSolver;
-import com.github.javaparser.symbolsolver.resolution.typesolvers.ReflectionTypeSolver;
+import com.github.javaparser.symbolsolver.resolution.typesolvers.ClassLoaderTypeSolver;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Key;
@@ -28,7 +28,7 @@ public class JavaSupport {
   private final Project myProject;
   private final Module myModule;
   private final Map<String, JarTypeSolver> myJars = new LinkedHashMap<>();
-  private final ReflectionTypeSolver myJdk = new ReflectionTypeSolver();
+  private final ClassLoaderTypeSolver myJdk = new ClassLoaderTypeSolver(ClassLoader.getPlatformClassLoader()); // the JDK only, not the host's class path
   private final Map<String, Optional<PsiClass>> myBinary = new HashMap<>();
   private final JavaParser myParser;
 

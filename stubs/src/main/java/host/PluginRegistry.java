@@ -16,7 +16,7 @@ import java.util.*;
 
 /** Tag "t" under {@code <extensions defaultExtensionNs="ns">} extends point "ns.t". Services: one per owner. */
 public class PluginRegistry {
-  private static final List<String> CLASS_ATTRIBUTES = List.of("implementation", "instance", "serviceImplementation", "implementationClass", "className");
+  private static final List<String> CLASS_ATTRIBUTES = List.of("implementation", "instance", "serviceImplementation", "implementationClass", "className", "factoryClass");
   private static boolean ourLoaded;
   private static final Map<String, String[]> ourPoints = new HashMap<>(); // name -> {interface, beanClass}
   private static final Map<String, List<Map<String, String>>> ourExtensions = new HashMap<>();

@@ -1,6 +1,10 @@
 package com.intellij.jsf.references;
 
 import com.intellij.j2ee.web.WebReferenceContributor;
+import com.intellij.jam.JamStringAttributeElement;
+import com.intellij.jam.reflect.JamAnnotationMeta;
+import com.intellij.jam.reflect.JamAttributeMeta;
+import com.intellij.jam.reflect.JamStringAttributeMeta;
 import com.intellij.jsf.composite.JsfMetaContributor;
 import com.intellij.jsf.composite.references.CompositeActionSourceForAttributeReferenceProvider;
 import com.intellij.jsf.composite.references.CompositeComponentTypeReferenceProvider;
@@ -10,12 +14,14 @@ import com.intellij.jsf.composite.references.CompositeValueHolderTargetsReferenc
 import com.intellij.jsf.facelets.providers.FaceletsUiDefineReferenceProvider;
 import com.intellij.jsf.html5.references.PassThroughIdPsiReferenceProvider;
 import com.intellij.jsf.injection.JsfCssLanguageInjector;
+import com.intellij.jsf.model.jam.application.JsfResourceNameConverter;
 import com.intellij.jsf.providers.ELResolverManagedBeanReferenceProvider;
 import com.intellij.jsf.providers.FaceletLabrariesPathListProvider;
 import com.intellij.jsf.providers.FacesConfigWebPathProvider;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.patterns.PsiJavaPatterns;
 import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
 import com.intellij.psi.PsiReferenceProvider;
@@ -31,6 +37,7 @@ import com.intellij.psi.filters.position.NamespaceFilter;
 import com.intellij.psi.filters.position.ParentElementFilter;
 import com.intellij.psi.impl.source.jsp.JspManagerImpl;
 import com.intellij.psi.impl.source.resolve.reference.impl.providers.TaglibReferenceProvider;
+import com.intellij.psi.util.PsiTreeUtil;
 import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.ArrayUtil;
 import com.intellij.util.ProcessingContext;
@@ -46,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Registers JSF reference providers for faces-config tags, web.xml parameters, Facelets and JSF
- * HTML attributes, CSS class attributes and ELResolver calls in Java code.
+ * HTML attributes, CSS class attributes, ELResolver calls and @ResourceDependency names in Java code.
  */
 public class JsfReferenceContributor extends PsiReferenceContributor {
   /**
@@ -195,6 +202,19 @@ public class JsfReferenceContributor extends PsiReferenceContributor {
         new PsiMethodCallFilter("javax.el.ELResolver", ELResolverManagedBeanReferenceProvider.METHODS), 2))),
       new ELResolverManagedBeanReferenceProvider(), 100d
     );
+
+    // The name literal of a @ResourceDependency gets the references of its JAM converter.
+    final JsfResourceNameConverter converter = new JsfResourceNameConverter();
+    final JamStringAttributeMeta.Single<String> nameMeta = JamAttributeMeta.singleString("name", converter);
+    final JamAnnotationMeta resourceMeta = new JamAnnotationMeta("javax.faces.application.ResourceDependency").addAttribute(nameMeta);
+    registrar.registerReferenceProvider(PsiJavaPatterns.literalExpression(), new PsiReferenceProvider() {
+      @NotNull
+      public PsiReference[] getReferencesByElement(@NotNull final PsiElement element, @NotNull final ProcessingContext context) {
+        final PsiModifierListOwner owner = PsiTreeUtil.getParentOfType(element, PsiModifierListOwner.class);
+        final JamStringAttributeElement<String> name = owner == null ? null : resourceMeta.getAttribute(owner, nameMeta);
+        return name != null && element.equals(name.getPsiLiteral()) ? converter.createReferences(name) : PsiReference.EMPTY_ARRAY;
+      }
+    });
   }
 
   private static void registerPassThroughIdAttributeProvider(final PsiReferenceRegistrar registrar) {

@@ -2,13 +2,16 @@
 package com.intellij.psi;
 
 import com.intellij.lang.properties.psi.PropertiesFileImpl;
+import com.intellij.lang.xml.XMLLanguage;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.impl.source.PsiFileImpl;
 import com.intellij.psi.impl.source.PsiJavaFileImpl;
 import com.intellij.psi.xml.XmlFileImpl;
+import host.PluginRegistry;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -34,11 +37,18 @@ public class PsiManager {
 
   public synchronized PsiFile findFile(VirtualFile file) {
     if (file == null || file.isDirectory() || !file.isValid()) return null;
-    return myFiles.computeIfAbsent(file, this::createFile);
+    PsiFile psiFile = myFiles.get(file);
+    if (psiFile == null) myFiles.put(file, psiFile = createFile(file));
+    return psiFile;
   }
 
+  /** A .xhtml file as the first registered view provider factory gives it (all are taken as XHTML ones). */
   private PsiFile createFile(VirtualFile file) {
     String ext = file.getExtension() == null ? "" : file.getExtension().toLowerCase();
+    for (FileViewProviderFactory factory : ext.equals("xhtml") ? PluginRegistry.<FileViewProviderFactory>getExtensions("com.intellij.lang.fileViewProviderFactory") : List.<FileViewProviderFactory>of()) {
+      FileViewProvider provider = factory.createFileViewProvider(file, XMLLanguage.INSTANCE, this, true);
+      if (provider != null) return provider.getPsi(provider.getLanguages().iterator().next());
+    }
     if (XML_EXTENSIONS.contains(ext)) return new XmlFileImpl(file, this);
     if (ext.equals("properties")) return new PropertiesFileImpl(file, this);
     if (ext.equals("java")) return new PsiJavaFileImpl(file, this);

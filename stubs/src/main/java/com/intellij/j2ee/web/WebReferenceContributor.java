@@ -1,16 +1,16 @@
-// Stand-in of the host platform: web path references; "/x" is looked up in the web roots, "x" beside the file.
+// Stand-in of the host platform: web path references, one per segment; "/x" is looked up in the web roots, "x" beside the file.
 package com.intellij.j2ee.web;
 
 import com.intellij.javaee.web.WebRoot;
 import com.intellij.javaee.web.WebUtil;
 import com.intellij.javaee.web.facet.WebFacet;
+import com.intellij.openapi.paths.PathReferenceManager;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.ElementManipulators;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 import com.intellij.psi.PsiReference;
-import com.intellij.psi.PsiReferenceBase;
 import com.intellij.psi.PsiReferenceProvider;
 import com.intellij.util.ProcessingContext;
 
@@ -44,11 +44,7 @@ public class WebReferenceContributor {
         public PsiReference[] getReferencesByElement(@NotNull PsiElement element, @NotNull ProcessingContext context) {
           final String path = WebUtil.trimURL(ElementManipulators.getValueTextRange(element).substring(element.getText()).trim());
           if (path.isEmpty() || path.contains("#{") || path.contains("${")) return PsiReference.EMPTY_ARRAY;
-          return new PsiReference[]{new PsiReferenceBase<PsiElement>(element, true) {
-            public PsiElement resolve() {
-              return resolvePath(path, element.getContainingFile().getOriginalFile());
-            }
-          }};
+          return PathReferenceManager.getInstance().createReferences(element, true);
         }
       };
     }

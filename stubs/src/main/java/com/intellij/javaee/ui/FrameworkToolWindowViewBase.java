@@ -25,6 +25,7 @@ public abstract class FrameworkToolWindowViewBase extends JPanel implements Data
   private final FrameworkViewTreeStructureProvider myStructureProvider;
   protected SimpleTree myTree;
   protected SimpleTreeBuilder myBuilder;
+  private DefaultActionGroup myGearActions;
 
   public interface FrameworkViewTreeStructureProvider {
     SimpleTreeStructure createTreeStructure(@NotNull Project project);
@@ -44,10 +45,10 @@ public abstract class FrameworkToolWindowViewBase extends JPanel implements Data
                                       WeightBasedComparator.INSTANCE);
     myBuilder.initRoot();
 
-    DefaultActionGroup gearActions = new DefaultActionGroup();
-    addGearActions(gearActions);
+    myGearActions = new DefaultActionGroup();
+    addGearActions(myGearActions);
     JButton gear = new JButton("Settings");
-    gear.addActionListener(e -> ActionManager.getInstance().createActionPopupMenu("JsfToolWindow", gearActions).getComponent().show(gear, 0, gear.getHeight()));
+    gear.addActionListener(e -> ActionManager.getInstance().createActionPopupMenu("JsfToolWindow", myGearActions).getComponent().show(gear, 0, gear.getHeight()));
     JPanel toolbar = new JPanel(new FlowLayout(FlowLayout.LEFT));
     toolbar.add(gear);
     add(toolbar, BorderLayout.NORTH);
@@ -55,6 +56,10 @@ public abstract class FrameworkToolWindowViewBase extends JPanel implements Data
   }
 
   protected void addGearActions(DefaultActionGroup actions) {
+  }
+
+  public DefaultActionGroup getGearActions() {
+    return myGearActions;
   }
 
   public SimpleTree getTree() {

@@ -4,6 +4,7 @@ package com.intellij.lang.jsp;
 import com.intellij.lang.Language;
 import com.intellij.lang.jspx.JSPXLanguage;
 import com.intellij.openapi.vfs.VirtualFile;
+import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class JspxFileViewProviderImpl {
+public class JspxFileViewProviderImpl implements FileViewProvider {
   private final PsiManager myManager;
   private final VirtualFile myFile;
   private final Map<Language, PsiFile> myRoots = new HashMap<>();

@@ -31,6 +31,6 @@ public interface XmlAttribute extends XmlElement, PsiNamedElement {
   boolean isNamespaceDeclaration();
 
   default XmlAttributeDescriptor getDescriptor() {
-    return null;
+    return host.Descriptors.getDescriptor(this);
   }
 }

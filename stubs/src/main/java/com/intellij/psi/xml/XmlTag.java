@@ -61,10 +61,10 @@ public interface XmlTag extends XmlElement, PsiNamedElement {
   PsiElement add(PsiElement element);
 
   default XmlElementDescriptor getDescriptor() {
-    return null;
+    return host.Descriptors.getDescriptor(this);
   }
 
   default XmlNSDescriptor getNSDescriptor(String namespace, boolean strict) {
-    return null;
+    return host.Descriptors.getNSDescriptor(this, namespace);
   }
 }

@@ -17,6 +17,16 @@ class XmlTagImpl extends XmlNodeImpl implements XmlTag {
     return text.substring(start + 1, nameEnd);
   }
 
+  /** The providers' references, then the tag name's, which resolves to the declaration of the tag's descriptor. */
+  public com.intellij.psi.PsiReference[] getReferences() {
+    return com.intellij.util.ArrayUtil.append(super.getReferences(), new com.intellij.psi.PsiReferenceBase<XmlTag>(this, new TextRange(1, nameEnd - start), true) {
+      public PsiElement resolve() {
+        com.intellij.xml.XmlElementDescriptor descriptor = getDescriptor();
+        return descriptor == null ? null : descriptor.getDeclaration();
+      }
+    });
+  }
+
   public String getLocalName() {
     String name = getName();
     return name.substring(name.indexOf(':') + 1);

@@ -29,7 +29,7 @@ public class SimpleTree extends JTree {
       public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
         SimpleNode node = getNodeFor(value);
-        if (node != null) setIcon(node.getIcon());
+        if (node != null && node.getIcon() != null) setIcon(node.getIcon());
         return this;
       }
     });

@@ -7,6 +7,7 @@ import com.intellij.openapi.util.Disposer;
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.xml.events.DomEvent;
+import host.PluginRegistry;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,8 +25,17 @@ public class DomManager {
   private final Project myProject;
   private final List<DomEventListener> myListeners = new ArrayList<>();
 
+  /** Root classes registered in plugin.xml as {@code <dom.fileDescription rootClass="..."/>} are known from the start. */
   private DomManager(Project project) {
     myProject = project;
+    for (Map<String, String> description : PluginRegistry.getExtensionAttributes("com.intellij.dom.fileDescription")) {
+      try {
+        ourRootClasses.add(Class.forName(description.get("rootClass")).asSubclass(DomElement.class));
+      }
+      catch (ClassNotFoundException e) {
+        throw new IllegalStateException(e);
+      }
+    }
   }
 
   public static synchronized DomManager getDomManager(Project project) {

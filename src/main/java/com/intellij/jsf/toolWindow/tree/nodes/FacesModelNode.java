@@ -2,6 +2,7 @@ package com.intellij.jsf.toolWindow.tree.nodes;
 
 import com.intellij.jsf.model.xml.FacesDomModel;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.JarFileSystem;
 import com.intellij.psi.xml.XmlFile;
 import com.intellij.ui.treeStructure.SimpleNode;
 
@@ -27,7 +28,10 @@ public class FacesModelNode extends SimpleNode {
   protected void doUpdate() {
     final List<String> names = new ArrayList<String>();
     for (final XmlFile file : myModel.getConfigFiles()) {
-      names.add(file.getName());
+      // A config inside a jar is named by the jar and its path there.
+      final String path = file.getVirtualFile().getPath();
+      final int jar = path.indexOf(JarFileSystem.JAR_SEPARATOR);
+      names.add(jar < 0 ? file.getName() : path.substring(path.lastIndexOf('/', jar) + 1));
     }
     setPlainText(String.join(", ", names));
   }

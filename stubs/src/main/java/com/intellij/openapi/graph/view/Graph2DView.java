@@ -5,6 +5,8 @@ import com.intellij.openapi.graph.base.Edge;
 import com.intellij.openapi.graph.base.Node;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -60,6 +62,12 @@ public class Graph2DView extends JPanel implements View {
     return new Dimension(w, h);
   }
 
+  /** Off screen there is no peer, so validate() lays nothing out: the renderer's tree is laid out here. */
+  private static void layOut(Component component) {
+    component.doLayout();
+    if (component instanceof Container) for (Component child : ((Container)component).getComponents()) layOut(child);
+  }
+
   @Override
   protected void paintComponent(Graphics g) {
     super.paintComponent(g);
@@ -71,13 +79,15 @@ public class Graph2DView extends JPanel implements View {
       int x2 = (int)(t.getX() + t.getWidth() / 2), y2 = (int)(t.getY() + t.getHeight() / 2);
       g.drawLine(x1, y1, x2, y2);
       String label = myGraph.getRealizer(edge).getLabelText();
-      if (label != null) g.drawString(label, (x1 + x2) / 2, (y1 + y2) / 2);
+      if (label != null) g.drawString(label, (x1 + x2) / 2, (y1 + y2) / 2 + (x1 > x2 || y1 > y2 ? 14 : -3));
     }
     for (Node node : myGraph.getNodeArray()) {
       NodeRealizer r = myGraph.getRealizer(node);
       int x = (int)r.getX(), y = (int)r.getY(), w = (int)r.getWidth(), h = (int)r.getHeight();
       if (r.getCellRenderer() != null) {
         JComponent c = r.getCellRenderer().getNodeCellRendererComponent(this, r, r.getLabelText(), r.isSelected());
+        c.setSize(w, h);
+        layOut(c);
         myRendererPane.paintComponent(g, c, this, x, y, w, h, true);
       }
       else {

@@ -47,6 +47,16 @@ public abstract class PerspectiveFileEditor implements FileEditor {
   public void dispose() {
   }
 
+  /** The tab is shown while the text editor's caret is in the element: the view selects it. */
+  public void selectNotify(DomElement atCaret) {
+    if (atCaret != null) setSelectedDomElement(atCaret);
+  }
+
+  /** The tab is left: the text editor goes to the element selected in the view. */
+  public DomElement deselectNotify() {
+    return getSelectedDomElement();
+  }
+
   protected abstract JComponent createCustomComponent();
 
   protected abstract DomElement getSelectedDomElement();

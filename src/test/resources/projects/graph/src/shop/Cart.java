@@ -1,0 +1,7 @@
+package shop;
+
+public class Cart {
+  public int getTotal() {
+    return 0;
+  }
+}

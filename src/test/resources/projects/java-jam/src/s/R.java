@@ -1,0 +1,10 @@
+package s;
+
+import javax.faces.application.ResourceDependency;
+
+@ResourceDependency(library = "lib", name = "css/site.css")
+public class R {
+  @ResourceDependency(library = "lib", name = "logo.png")
+  static class Logo {
+  }
+}

@@ -1,0 +1,6 @@
+package demo;
+
+public class UserBean {
+  public void setName(String name) {}
+  public void setAge(int age) {}
+}

@@ -1,0 +1,7 @@
+package app;
+
+import javax.faces.convert.FacesConverter;
+
+@FacesConverter("money")
+public class MoneyConverter {
+}
