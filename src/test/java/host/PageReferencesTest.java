@@ -67,9 +67,8 @@ class PageReferencesTest {
   }
 
   @Test
-  void taglibClassTagsResolveToClasses() {
-    String taglib = "web/WEB-INF/my.taglib.xml";
-    has(host.run("refs", taglib, "2:50"), "'demo.MyHandler' hard\n  -> src/demo/MyHandler.java:3 public class MyHandler");
-    has(host.run("refs", taglib, "3:50"), "'demo.Missing' hard\n  unresolved");
+  void taglibUrisResolveToTheirDescriptors() {
+    has(host.run("refs", "web/WEB-INF/my.taglib.xml", "2:20"), "'http://demo.com/tags' hard\n", "  -> web/WEB-INF/tags.tld\n", "  -> web/WEB-INF/my.taglib.xml\n");
+    assertEquals("no references\n", host.run("refs", "web/WEB-INF/more.taglib.xml", "2:14"));
   }
 }

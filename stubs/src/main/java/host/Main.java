@@ -362,7 +362,7 @@ public class Main {
     myOut.println("attributes: " + String.join(", ", attributes));
     for (XmlAttribute attribute : tag.getAttributes()) {
       XmlAttributeDescriptor attributeDescriptor = attribute.getDescriptor();
-      myOut.println("  " + attribute.getName() + ": " + (attributeDescriptor == null ? "no descriptor" : attributeDescriptor.getClass().getSimpleName() +
+      myOut.println("  " + attribute.getName() + ": " + (attributeDescriptor == null ? "no descriptor" : (attributeDescriptor.getClass().isAnonymousClass() ? attributeDescriptor.getClass().getSuperclass() : attributeDescriptor.getClass()).getSimpleName() +
                     (attributeDescriptor.hasIdType() ? " id" : "") + (attributeDescriptor.hasIdRefType() ? " idref" : "")) +
                     (attribute.getName().startsWith("xmlns:") ? ", namespace " + Optional.ofNullable(tag.getNSDescriptor(attribute.getValue(), false)).map(d -> d.getClass().getSimpleName()).orElse("unknown") : ""));
     }

@@ -18,9 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JspManagerImpl extends JspManager {
-  /** Taglib descriptor tags whose values name classes. */
-  public static final String[] myTagLibProviderNames =
-    {"tag-class", "tei-class", "validator-class", "listener-class", "function-class", "handler-class", "library-class"};
+  /** Tags whose values are taglib URIs. */
+  public static final String[] myTagLibProviderNames = {"taglib-uri", "namespace"};
 
   /** Taglib URI to the resource that defines it. */
   public static class UriFactoryMap extends LinkedHashMap<String, IndexedRelevantResource<String, TaglibIndex.TaglibInfo>> {

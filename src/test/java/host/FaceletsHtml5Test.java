@@ -1,0 +1,95 @@
+package host;
+
+import org.junit.jupiter.api.Test;
+
+import java.nio.file.Files;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class FaceletsHtml5Test {
+  @Test
+  void uiDefineResolvesToInsertsOfTheCompositionTemplate() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String define = host.run("refs", "web/page.xhtml", "4:19");
+    assertTrue(define.contains("'content' soft\n  -> web/template.xhtml:3 \"content\"\n  variants: title, content"), define);
+    assertEquals("FaceletsUiDefineReferenceProvider UiDefinePsiReference 'title' soft\n  unresolved\n", host.run("refs", "web/page.xhtml", "2:19"));
+  }
+
+  @Test
+  void faceletsSchemasDescribeUiTags() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String ee6 = host.run("descriptors", "web/page.xhtml", "4:3");
+    assertTrue(ee6.contains("tag ui:define: TagDescriptor define -> ") && ee6.contains("resources/schemas/jsf-ui.tld:4"), ee6);
+    assertTrue(ee6.endsWith("attributes: name\n  name: AttributeDescriptor\n"), ee6);
+    assertTrue(host.run("descriptors", "web/template.xhtml", "3:3").contains("resources/schemas/ee7/taglib/ui.taglib.xml:5 <tag-name>insert"));
+  }
+
+  @Test
+  void jsfcResolvesToTheTaglibTag() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String known = host.run("refs", "web/page.xhtml", "5:25");
+    assertTrue(known.contains("html_basic.tld:4 <name>inputText</name>\n  variants: form, inputText, outputText, commandButton, panelGrid"), known);
+    assertTrue(host.run("refs", "web/page.xhtml", "5:60").contains("'h:nothing' soft\n  unresolved"));
+  }
+
+  @Test
+  void xhtmlPagesOfJsfModulesAreFaceletsFilesAndEmmetExpandsThemAsHtml() throws Exception {
+    HostRun host = new HostRun("facelets");
+    assertTrue(host.run("descriptors", "web/page.xhtml", "1:2").startsWith("file: FaceletsFile\n"));
+    assertTrue(host.run("descriptors", "web/plain.xml", "1:2").startsWith("file: XmlFileImpl\n"));
+    assertEquals("FaceletsZenCodingGenerator expands as HTML\n", host.run("emmet", "web/page.xhtml", "4:3"));
+    assertEquals("no registered generator claims it\n", host.run("emmet", "web/plain.xml", "1:2"));
+    Files.delete(host.dir.resolve("lib/javax.faces-api-2.2.jar"));
+    assertTrue(host.run("descriptors", "web/page.xhtml", "1:2").startsWith("file: XmlFileImpl\n"));
+    assertEquals("no registered generator claims it\n", host.run("emmet", "web/page.xhtml", "4:3"));
+  }
+
+  @Test
+  void faceletsPagesSeeTaglibsOfWrappingClassesAndNoDuplicateFaceletsTaglibs() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String page = host.run("taglibs", "web/page.xhtml");
+    assertTrue(page.startsWith("http://example.com/a -> web/WEB-INF/a.tld\nhttp://example.com/b -> web/WEB-INF/b.taglib.xml\n"), page);
+    assertTrue(page.contains("http://java.sun.com/jsf/facelets -> /") && page.endsWith("resources/schemas/jsf-ui.tld\n"), page);
+    assertTrue(host.run("taglibs", "web/plain.xml").contains("http://example.com/a -> web/WEB-INF/a.taglib.xml\n"));
+  }
+
+  @Test
+  void html5PassThroughAttributes() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String input = host.run("descriptors", "web/html5.xhtml", "3:50");
+    assertTrue(input.contains("attributes: id, jsf:id, jsf:required, jsf:value, required, value\n  type: no descriptor\n" +
+                              "  jsf:id: AnyXmlAttributeDescriptor id\n  jsf:value: AnyXmlAttributeDescriptor\n"), input);
+    assertTrue(host.run("descriptors", "web/html5.xhtml", "3:3").contains("jsf:for: AnyXmlAttributeDescriptor idref"));
+    String html = host.run("descriptors", "web/html5.xhtml", "2:3");
+    assertTrue(html.contains("xmlns:jsf: no descriptor, namespace JsfPassTroughAttrNamespaceDescriptor\n" +
+                             "  xmlns:p: no descriptor, namespace JsfPassTroughAttrNamespaceDescriptor\n  xmlns:f: no descriptor, namespace TaglibDescriptor"), html);
+    assertTrue(host.run("refs", "web/html5.xhtml", "3:13").contains("'name' soft\n  -> web/html5.xhtml:3 \"name\""));
+    assertEquals("id\nvalue\nrequired\n", host.run("complete", "web/html5.xhtml", "4:44"));
+    assertEquals("no completions\n", host.run("complete", "web/html5.xhtml", "4:75"));
+  }
+
+  @Test
+  void cssIsInjectedIntoStylesOfComponentLibraryTags() throws Exception {
+    HostRun host = new HostRun("facelets");
+    assertEquals("CSS by JsfCssLanguageInjector: inline{color: red}\n", host.run("inject", "web/rich.xhtml", "2:23"));
+    assertEquals("CSS by JsfCssLanguageInjector: inline{color: red}\n", host.run("inject", "web/rich.xhtml", "2:48"));
+    assertEquals("nothing injected\n", host.run("inject", "web/rich.xhtml", "2:73"));
+    assertEquals("nothing injected\n", host.run("inject", "web/rich.xhtml", "3:21"));
+  }
+
+  @Test
+  void componentLibraryAttributesCheckTheirValues() throws Exception {
+    HostRun host = new HostRun("facelets");
+    String bool = host.run("refs", "web/rich.xhtml", "2:87");
+    assertTrue(bool.startsWith("JsfWrappingReferenceProvider ") && bool.endsWith("'true' hard\n  -> web/rich.xhtml:2 \"true\"\n  variants: true, false\n"), bool);
+    assertTrue(host.run("refs", "web/rich.xhtml", "2:106").endsWith("'1.5' hard\n  unresolved\n"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "2:117").endsWith("\"ajax\"\n  variants: client, ajax\n"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "3:77").contains("-> web/rich.xhtml:3 \"2\""));
+    assertEquals("no references\n", host.run("refs", "web/rich.xhtml", "3:56"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "4:36").contains("-> web/rich.xhtml:4 \"0.5\""));
+    assertTrue(host.run("refs", "web/rich.xhtml", "4:47").endsWith("'x' hard\n  unresolved\n"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "4:71").contains("-> web/rich.xhtml:4 \"100\""));
+    assertTrue(host.run("refs", "web/rich.xhtml", "5:28").contains("-> JavaBinaryClass ActionListener"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "5:90").contains("'page.xhtml' soft\n  -> web/page.xhtml"));
+  }
+}
