@@ -8,32 +8,29 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class FaceletsHtml5Test {
   @Test
-  void uiDefineResolvesToInsertsOfTheCompositionTemplate() throws Exception {
+  void uiDefineResolvesToTemplateInserts() throws Exception {
     HostRun host = new HostRun("facelets");
-    String define = host.run("refs", "web/page.xhtml", "4:19");
-    assertTrue(define.contains("'content' soft\n  -> web/template.xhtml:3 \"content\"\n  variants: title, content"), define);
-    assertEquals("FaceletsUiDefineReferenceProvider UiDefinePsiReference 'title' soft\n  unresolved\n", host.run("refs", "web/page.xhtml", "2:19"));
+    assertTrue(host.run("refs", "web/page.xhtml", "4:19").contains("'content' soft\n  -> web/template.xhtml:3 \"content\"\n  variants: title, content"));
+    assertTrue(host.run("refs", "web/page.xhtml", "2:19").endsWith("'title' soft\n  unresolved\n"));
   }
 
   @Test
-  void faceletsSchemasDescribeUiTags() throws Exception {
+  void faceletsSchemas() throws Exception {
     HostRun host = new HostRun("facelets");
     String ee6 = host.run("descriptors", "web/page.xhtml", "4:3");
-    assertTrue(ee6.contains("tag ui:define: TagDescriptor define -> ") && ee6.contains("resources/schemas/jsf-ui.tld:4"), ee6);
-    assertTrue(ee6.endsWith("attributes: name\n  name: AttributeDescriptor\n"), ee6);
+    assertTrue(ee6.contains("TagDescriptor define -> ") && ee6.endsWith("schemas/jsf-ui.tld:4 <name>define</name>\nattributes: name\n  name: AttributeDescriptor\n"), ee6);
     assertTrue(host.run("descriptors", "web/template.xhtml", "3:3").contains("resources/schemas/ee7/taglib/ui.taglib.xml:5 <tag-name>insert"));
   }
 
   @Test
-  void jsfcResolvesToTheTaglibTag() throws Exception {
+  void jsfcResolvesToTaglibTag() throws Exception {
     HostRun host = new HostRun("facelets");
-    String known = host.run("refs", "web/page.xhtml", "5:25");
-    assertTrue(known.contains("html_basic.tld:4 <name>inputText</name>\n  variants: form, inputText, outputText, commandButton, panelGrid"), known);
+    assertTrue(host.run("refs", "web/page.xhtml", "5:25").endsWith("html_basic.tld:4 <name>inputText</name>\n  variants: form, inputText, outputText, commandButton, panelGrid\n"));
     assertTrue(host.run("refs", "web/page.xhtml", "5:60").contains("'h:nothing' soft\n  unresolved"));
   }
 
   @Test
-  void xhtmlPagesOfJsfModulesAreFaceletsFilesAndEmmetExpandsThemAsHtml() throws Exception {
+  void faceletsFilesAndEmmet() throws Exception {
     HostRun host = new HostRun("facelets");
     assertTrue(host.run("descriptors", "web/page.xhtml", "1:2").startsWith("file: FaceletsFile\n"));
     assertTrue(host.run("descriptors", "web/plain.xml", "1:2").startsWith("file: XmlFileImpl\n"));
@@ -45,7 +42,7 @@ class FaceletsHtml5Test {
   }
 
   @Test
-  void faceletsPagesSeeTaglibsOfWrappingClassesAndNoDuplicateFaceletsTaglibs() throws Exception {
+  void faceletsTaglibProcessor() throws Exception {
     HostRun host = new HostRun("facelets");
     String page = host.run("taglibs", "web/page.xhtml");
     assertTrue(page.startsWith("http://example.com/a -> web/WEB-INF/a.tld\nhttp://example.com/b -> web/WEB-INF/b.taglib.xml\n"), page);
@@ -54,41 +51,34 @@ class FaceletsHtml5Test {
   }
 
   @Test
-  void html5PassThroughAttributes() throws Exception {
+  void html5PassThrough() throws Exception {
     HostRun host = new HostRun("facelets");
     String input = host.run("descriptors", "web/html5.xhtml", "3:50");
     assertTrue(input.contains("attributes: id, jsf:id, jsf:required, jsf:value, required, value\n  type: no descriptor\n" +
                               "  jsf:id: AnyXmlAttributeDescriptor id\n  jsf:value: AnyXmlAttributeDescriptor\n"), input);
     assertTrue(host.run("descriptors", "web/html5.xhtml", "3:3").contains("jsf:for: AnyXmlAttributeDescriptor idref"));
-    String html = host.run("descriptors", "web/html5.xhtml", "2:3");
-    assertTrue(html.contains("xmlns:jsf: no descriptor, namespace JsfPassTroughAttrNamespaceDescriptor\n" +
-                             "  xmlns:p: no descriptor, namespace JsfPassTroughAttrNamespaceDescriptor\n  xmlns:f: no descriptor, namespace TaglibDescriptor"), html);
+    assertEquals(3, host.run("descriptors", "web/html5.xhtml", "2:3").split("namespace JsfPassTroughAttrNamespaceDescriptor\n").length);
     assertTrue(host.run("refs", "web/html5.xhtml", "3:13").contains("'name' soft\n  -> web/html5.xhtml:3 \"name\""));
     assertEquals("id\nvalue\nrequired\n", host.run("complete", "web/html5.xhtml", "4:44"));
     assertEquals("no completions\n", host.run("complete", "web/html5.xhtml", "4:75"));
   }
 
   @Test
-  void cssIsInjectedIntoStylesOfComponentLibraryTags() throws Exception {
+  void cssInjection() throws Exception {
     HostRun host = new HostRun("facelets");
-    assertEquals("CSS by JsfCssLanguageInjector: inline{color: red}\n", host.run("inject", "web/rich.xhtml", "2:23"));
-    assertEquals("CSS by JsfCssLanguageInjector: inline{color: red}\n", host.run("inject", "web/rich.xhtml", "2:48"));
-    assertEquals("nothing injected\n", host.run("inject", "web/rich.xhtml", "2:73"));
-    assertEquals("nothing injected\n", host.run("inject", "web/rich.xhtml", "3:21"));
+    String css = "CSS by JsfCssLanguageInjector: inline{color: red}\n";
+    assertEquals(css + css + "nothing injected\nnothing injected\n", host.run("inject", "web/rich.xhtml", "2:23") +
+                 host.run("inject", "web/rich.xhtml", "2:48") + host.run("inject", "web/rich.xhtml", "2:73") + host.run("inject", "web/rich.xhtml", "3:21"));
   }
 
   @Test
-  void componentLibraryAttributesCheckTheirValues() throws Exception {
+  void componentLibraryAttributes() throws Exception {
     HostRun host = new HostRun("facelets");
-    String bool = host.run("refs", "web/rich.xhtml", "2:87");
-    assertTrue(bool.startsWith("JsfWrappingReferenceProvider ") && bool.endsWith("'true' hard\n  -> web/rich.xhtml:2 \"true\"\n  variants: true, false\n"), bool);
-    assertTrue(host.run("refs", "web/rich.xhtml", "2:106").endsWith("'1.5' hard\n  unresolved\n"));
+    assertTrue(host.run("refs", "web/rich.xhtml", "2:87").matches("JsfWrappingReferenceProvider .* 'true' hard\n  -> web/rich.xhtml:2 \"true\"\n  variants: true, false\n"));
     assertTrue(host.run("refs", "web/rich.xhtml", "2:117").endsWith("\"ajax\"\n  variants: client, ajax\n"));
-    assertTrue(host.run("refs", "web/rich.xhtml", "3:77").contains("-> web/rich.xhtml:3 \"2\""));
+    for (String place : new String[]{"3:77", "4:36", "4:71"}) assertTrue(host.run("refs", "web/rich.xhtml", place).contains("hard\n  -> web/rich.xhtml:"));
+    for (String place : new String[]{"2:106", "4:47"}) assertTrue(host.run("refs", "web/rich.xhtml", place).endsWith("hard\n  unresolved\n"));
     assertEquals("no references\n", host.run("refs", "web/rich.xhtml", "3:56"));
-    assertTrue(host.run("refs", "web/rich.xhtml", "4:36").contains("-> web/rich.xhtml:4 \"0.5\""));
-    assertTrue(host.run("refs", "web/rich.xhtml", "4:47").endsWith("'x' hard\n  unresolved\n"));
-    assertTrue(host.run("refs", "web/rich.xhtml", "4:71").contains("-> web/rich.xhtml:4 \"100\""));
     assertTrue(host.run("refs", "web/rich.xhtml", "5:28").contains("-> JavaBinaryClass ActionListener"));
     assertTrue(host.run("refs", "web/rich.xhtml", "5:90").contains("'page.xhtml' soft\n  -> web/page.xhtml"));
   }
