@@ -180,7 +180,10 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
           final XmlTag pnameTag = knownParent.findFirstSubTag(PROPERTY_NAME_TAG_NAME);
           if (pnameTag == null) return null;
           final PsiReference[] references = pnameTag.getReferences();
-          for (int i = 0; i < references.length; i++) {
+          // Only references from index 2 onwards are examined; with three or fewer in total, none
+          // or only one of them is checked.
+          if (references.length <= 2) return null;
+          for (int i = 2; i < references.length; i++) {
             PsiReference reference = references[i];
             if (!(reference instanceof JsfPropertyReference)) continue;
             final JsfPropertyReference pref = (JsfPropertyReference)reference;

@@ -17,14 +17,26 @@ class XmlTagImpl extends XmlNodeImpl implements XmlTag {
     return text.substring(start + 1, nameEnd);
   }
 
-  /** The providers' references, then the tag name's, which resolves to the declaration of the tag's descriptor. */
+  /** The start and end tag names' references, which resolve to the declaration of the tag's descriptor, then the providers'. */
   public com.intellij.psi.PsiReference[] getReferences() {
-    return com.intellij.util.ArrayUtil.append(super.getReferences(), new com.intellij.psi.PsiReferenceBase<XmlTag>(this, new TextRange(1, nameEnd - start), true) {
-      public PsiElement resolve() {
-        com.intellij.xml.XmlElementDescriptor descriptor = getDescriptor();
-        return descriptor == null ? null : descriptor.getDeclaration();
-      }
-    });
+    List<com.intellij.psi.PsiReference> references = new ArrayList<>();
+    references.add(new TagNameReference(new TextRange(1, nameEnd - start)));
+    if (cStart >= 0 && file.getText().startsWith("</" + getName(), cEnd)) {
+      references.add(new TagNameReference(TextRange.from(cEnd + 2 - start, nameEnd - start - 1)));
+    }
+    references.addAll(List.of(super.getReferences()));
+    return references.toArray(com.intellij.psi.PsiReference.EMPTY_ARRAY);
+  }
+
+  private class TagNameReference extends com.intellij.psi.PsiReferenceBase<XmlTag> {
+    TagNameReference(TextRange range) {
+      super(XmlTagImpl.this, range, true);
+    }
+
+    public PsiElement resolve() {
+      com.intellij.xml.XmlElementDescriptor descriptor = getDescriptor();
+      return descriptor == null ? null : descriptor.getDeclaration();
+    }
   }
 
   public String getLocalName() {
