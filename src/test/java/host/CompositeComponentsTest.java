@@ -10,7 +10,7 @@ class CompositeComponentsTest {
     HostRun host = new HostRun("composite");
     String panel = host.run("descriptors", "web/index.xhtml", "5:5");
     assertTrue(panel.contains("tag my:panel: CompositeComponentDescriptor panel -> web/resources/mylib/panel.xhtml\n" +
-                              "attributes: count, rendered, title\n  title: CompositeComponentAttributeDescriptor\n  colour: no descriptor"), panel);
+                              "attributes: count, rendered, title\n  title: CompositeComponentAttributeDescriptor -> web/resources/mylib/panel.xhtml:4 \"title\"\n  colour: no descriptor"), panel);
     assertTrue(host.run("descriptors", "web/index.xhtml", "11:5").contains("CompositeComponentDescriptor box -> web/resources/mylib/box.xhtml\nattributes: rendered\n"));
     assertTrue(host.run("descriptors", "web/index.xhtml", "12:5").contains("CompositeComponentDescriptor panel -> web/resources/mylib/panel.xhtml"));
   }

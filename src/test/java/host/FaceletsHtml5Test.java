@@ -18,7 +18,7 @@ class FaceletsHtml5Test {
   void faceletsSchemas() throws Exception {
     HostRun host = new HostRun("facelets");
     String ee6 = host.run("descriptors", "web/page.xhtml", "4:3");
-    assertTrue(ee6.contains("TagDescriptor define -> ") && ee6.endsWith("schemas/jsf-ui.tld:4 <name>define</name>\nattributes: name\n  name: AttributeDescriptor\n"), ee6);
+    assertTrue(ee6.contains("TagDescriptor define -> ") && ee6.contains("schemas/jsf-ui.tld:4 <name>define</name>\nattributes: name\n  name: AttributeDescriptor -> "), ee6);
     assertTrue(host.run("descriptors", "web/template.xhtml", "3:3").contains("resources/schemas/ee7/taglib/ui.taglib.xml:5 <tag-name>insert"));
   }
 

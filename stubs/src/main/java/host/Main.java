@@ -36,6 +36,7 @@ import com.intellij.util.xml.DomManager;
 import com.intellij.xml.XmlAttributeDescriptor;
 import com.intellij.xml.XmlAttributeDescriptorsProvider;
 import com.intellij.xml.XmlElementDescriptor;
+import com.intellij.xml.XmlNSDescriptor;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -362,9 +363,15 @@ public class Main {
     myOut.println("attributes: " + String.join(", ", attributes));
     for (XmlAttribute attribute : tag.getAttributes()) {
       XmlAttributeDescriptor attributeDescriptor = attribute.getDescriptor();
-      myOut.println("  " + attribute.getName() + ": " + (attributeDescriptor == null ? "no descriptor" : (attributeDescriptor.getClass().isAnonymousClass() ? attributeDescriptor.getClass().getSuperclass() : attributeDescriptor.getClass()).getSimpleName() +
-                    (attributeDescriptor.hasIdType() ? " id" : "") + (attributeDescriptor.hasIdRefType() ? " idref" : "")) +
-                    (attribute.getName().startsWith("xmlns:") ? ", namespace " + Optional.ofNullable(tag.getNSDescriptor(attribute.getValue(), false)).map(d -> d.getClass().getSimpleName()).orElse("unknown") : ""));
+      Class<?> type = attributeDescriptor == null ? null : attributeDescriptor.getClass();
+      String text = type == null ? "no descriptor" : (type.isAnonymousClass() ? type.getSuperclass() : type).getSimpleName() +
+                    (attributeDescriptor.hasIdType() ? " id" : "") + (attributeDescriptor.hasIdRefType() ? " idref" : "") +
+                    (attributeDescriptor.getDeclaration() == null ? "" : " -> " + describe(attributeDescriptor.getDeclaration()));
+      if (attribute.getName().startsWith("xmlns:")) {
+        XmlNSDescriptor namespace = tag.getNSDescriptor(attribute.getValue(), false);
+        text += ", namespace " + (namespace == null ? "unknown" : namespace.getClass().getSimpleName());
+      }
+      myOut.println("  " + attribute.getName() + ": " + text);
     }
   }
 

@@ -32,10 +32,11 @@ public class TaglibIndex {
     return file.getName().endsWith(".taglib.xml");
   }
 
-  /** Descriptors in the module's directory (relevance 1) and under META-INF of its library jars (relevance 0). */
+  /** Descriptors under the web root's WEB-INF (relevance 1) and under META-INF of the library jars (relevance 0). */
   public static List<IndexedRelevantResource<String, TaglibInfo>> getResources(Module module) {
     List<IndexedRelevantResource<String, TaglibInfo>> resources = new ArrayList<>();
-    collect(module, HostProject.getModuleDir(module), 1, resources);
+    VirtualFile webInf = HostProject.getModuleDir(module).findFileByRelativePath("web/WEB-INF");
+    if (webInf != null) collect(module, webInf, 1, resources);
     for (VirtualFile root : HostProject.getLibraryRoots(module)) {
       VirtualFile metaInf = root.findChild("META-INF");
       if (metaInf != null) collect(module, metaInf, 0, resources);
