@@ -46,8 +46,10 @@ class FacesConfigModelTest {
 
   @Test
   void managedPropertyClassMustFitTheBeanProperty() throws Exception {
+    HostRun host = new HostRun("faces-model");
     assertEquals("8:23 Value of type Number cannot be assigned to this property '<property-name>count</property-name>'\n",
-                 new HostRun("faces-model").run("inspect", CONFIG));
+                 host.run("inspect", CONFIG));
+    has(host, "refs", CONFIG, "7:38", "'total' hard\n  -> src/beans/Shop.java:");
   }
 
   @Test

@@ -69,6 +69,8 @@ public class DomReferenceContributor extends PsiReferenceContributor {
     return new PsiReference[]{new PsiReferenceBase<PsiElement>(element) {
       public PsiElement resolve() {
         final Object value = converter.fromString(text, context);
+        final PsiElement resolved = converter instanceof ResolvingConverter && value != null ? ((ResolvingConverter<Object>)converter).resolve(value, context) : null;
+        if (resolved != null) return resolved;
         return value instanceof DomElement ? ((DomElement)value).getXmlElement() : value instanceof PsiElement ? (PsiElement)value :
                value instanceof PathReference ? ((PathReference)value).resolve() : null;
       }

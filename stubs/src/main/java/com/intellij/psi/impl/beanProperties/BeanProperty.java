@@ -18,6 +18,10 @@ public class BeanProperty {
     return PropertyUtil.getPropertyName(method) == null ? null : new BeanProperty(method);
   }
 
+  public PsiMethod getMethod() {
+    return myMethod;
+  }
+
   public String getName() {
     return PropertyUtil.getPropertyName(myMethod);
   }

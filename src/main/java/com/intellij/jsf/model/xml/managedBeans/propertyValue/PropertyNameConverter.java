@@ -2,6 +2,7 @@ package com.intellij.jsf.model.xml.managedBeans.propertyValue;
 
 import com.intellij.jsf.model.xml.managedBeans.PropertyBean;
 import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiMethod;
 import com.intellij.psi.impl.beanProperties.BeanProperty;
 import com.intellij.psi.util.PropertyUtil;
@@ -33,6 +34,11 @@ public class PropertyNameConverter extends ResolvingConverter<Set<BeanProperty>>
   @Nullable
   public String toString(@Nullable final Set<BeanProperty> properties, final ConvertContext context) {
     return properties == null || properties.isEmpty() ? null : properties.iterator().next().getName();
+  }
+
+  @Nullable
+  public PsiElement resolve(final Set<BeanProperty> properties, final ConvertContext context) {
+    return properties.isEmpty() ? null : properties.iterator().next().getMethod();
   }
 
   @NotNull
