@@ -187,10 +187,15 @@ public class Main {
     printTree(root, "");
     if (png == null) return;
     window.setSize(Math.max(400, view.getTree().getPreferredSize().width + 40), view.getTree().getPreferredSize().height + 60);
-    layOut(window);
-    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(window.getWidth(), window.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+    paint(window, png);
+  }
+
+  /** Paints the laid out component off screen into a PNG file. */
+  private void paint(java.awt.Component component, String png) {
+    layOut(component);
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(component.getWidth(), component.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
     java.awt.Graphics2D graphics = image.createGraphics();
-    window.paint(graphics);
+    component.paint(graphics);
     graphics.dispose();
     try {
       javax.imageio.ImageIO.write(image, "png", new File(png));
@@ -237,18 +242,7 @@ public class Main {
       }
       if (png < 0) continue;
       component.setSize(component.getPreferredSize());
-      layOut(component);
-      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(component.getWidth(), component.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-      java.awt.Graphics2D graphics = image.createGraphics();
-      component.paint(graphics);
-      graphics.dispose();
-      try {
-        javax.imageio.ImageIO.write(image, "png", new File(args[png + 1]));
-      }
-      catch (java.io.IOException e) {
-        throw new IllegalArgumentException("cannot write " + args[png + 1]);
-      }
-      myOut.println("painted " + args[png + 1]);
+      paint(component, args[png + 1]);
     }
     if (!found) myOut.println("no graph editor for " + args[0]);
   }
