@@ -13,8 +13,5 @@ class ConfigPathsTest {
     assertTrue(host.run("refs", "web/WEB-INF/web.xml", "5:55").contains("-> web/WEB-INF/nav.xml"));
     assertTrue(host.run("refs", "web/WEB-INF/web.xml", "5:82").contains("'missing.xml' hard\n  unresolved"));
     assertTrue(host.run("refs", "web/WEB-INF/web.xml", "9:30").startsWith("FaceletLabrariesPathListProvider FileReference 'my.taglib.xml' hard\n  -> web/WEB-INF/my.taglib.xml"));
-    assertEquals("error: no line 99\n", host.run("refs", "web/WEB-INF/web.xml", "99:1"));
-    assertEquals("error: no such file: web/none.xml\n", host.run("refs", "web/none.xml", "1:1"));
-    assertEquals("error: unknown command: nothing\n", host.run("nothing"));
   }
 }

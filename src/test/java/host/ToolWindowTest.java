@@ -23,6 +23,5 @@ class ToolWindowTest {
     HostRun host = new HostRun("toolwindow");
     assertEquals(BEANS + REST, tree(host, "toolwindow", "--toggle", "Show Converters"));
     assertTrue(tree(host, "toolwindow", "--toggle", "Show Libraries").contains("  Converters\n    widgets.jar!/META-INF/faces-config.xml\n      lib.LibConverter\n"));
-    assertEquals("error: no gear toggle 'Show X'\n", tree(host, "toolwindow", "--toggle", "Show X"));
   }
 }

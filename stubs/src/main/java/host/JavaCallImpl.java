@@ -3,12 +3,10 @@ package host;
 
 import com.github.javaparser.ast.Node;
 import com.github.javaparser.ast.expr.MethodCallExpr;
-import com.github.javaparser.resolution.declarations.ResolvedMethodDeclaration;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.*;
 import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.psi.impl.source.PsiJavaFileImpl;
-import com.intellij.psi.search.GlobalSearchScope;
 
 public class JavaCallImpl extends JavaElement implements PsiMethodCallExpression {
   private final PsiExpressionList myArguments = new Arguments();
@@ -31,20 +29,6 @@ public class JavaCallImpl extends JavaElement implements PsiMethodCallExpression
 
   public PsiReferenceExpression getMethodExpression() {
     return () -> call().getNameAsString();
-  }
-
-  /** The called method, found by the symbol solver, then by name and number of parameters in its class. */
-  public PsiMethod resolveMethod() {
-    try {
-      ResolvedMethodDeclaration method = call().resolve();
-      PsiClass aClass = JavaPsiFacade.getInstance(getProject()).findClass(method.declaringType().getQualifiedName(), GlobalSearchScope.allScope(getProject()));
-      for (PsiMethod m : aClass == null ? PsiMethod.EMPTY_ARRAY : aClass.getMethods()) {
-        if (m.getName().equals(method.getName()) && m.getParameterList().getParametersCount() == method.getNumberOfParams()) return m;
-      }
-    }
-    catch (RuntimeException ignored) {
-    }
-    return null;
   }
 
   private class Arguments extends PsiElementBase implements PsiExpressionList {

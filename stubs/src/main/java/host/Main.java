@@ -282,7 +282,7 @@ public class Main {
     Set<String> items = new LinkedHashSet<>();
     for (CompletionContributor contributor : PluginRegistry.<CompletionContributor>getExtensions("com.intellij.completion.contributor")) {
       CompletionResultSet result = new CompletionResultSet();
-      contributor.fillCompletionVariants(new CompletionParameters(position, offset, CompletionType.BASIC), result);
+      contributor.fillCompletionVariants(new CompletionParameters(position, CompletionType.BASIC), result);
       for (LookupElement element : result.getElements()) items.add(element.getLookupString());
     }
     for (Map.Entry<PsiReferenceProvider, PsiReference> entry : referencesAt(file, offset)) {

@@ -6,12 +6,10 @@ import com.intellij.psi.PsiElement;
 public class ProblemDescriptor {
   private final PsiElement myElement;
   private final String myDescription;
-  private final LocalQuickFix[] myFixes;
 
   public ProblemDescriptor(PsiElement element, String description, LocalQuickFix... fixes) {
     myElement = element;
     myDescription = description;
-    myFixes = fixes;
   }
 
   public PsiElement getPsiElement() {
@@ -20,9 +18,5 @@ public class ProblemDescriptor {
 
   public String getDescriptionTemplate() {
     return myDescription;
-  }
-
-  public LocalQuickFix[] getFixes() {
-    return myFixes;
   }
 }

@@ -5,23 +5,13 @@ import java.util.Objects;
 
 public class PsiElementResolveResult implements ResolveResult {
   private final PsiElement myElement;
-  private final boolean myValid;
 
   public PsiElementResolveResult(PsiElement element) {
-    this(element, true);
-  }
-
-  public PsiElementResolveResult(PsiElement element, boolean validResult) {
     myElement = element;
-    myValid = validResult;
   }
 
   public PsiElement getElement() {
     return myElement;
-  }
-
-  public boolean isValidResult() {
-    return myValid;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in of the host platform: a completion item with its object, icon and type text.
+// Stand-in of the host platform: a completion item with its object and icon.
 package com.intellij.codeInsight.lookup;
 
 import javax.swing.Icon;
@@ -7,7 +7,6 @@ public final class LookupElementBuilder extends LookupElement {
   private final Object myObject;
   private final String myLookupString;
   private Icon myIcon;
-  private String myTypeText;
 
   private LookupElementBuilder(Object object, String lookupString) {
     myObject = object;
@@ -28,7 +27,6 @@ public final class LookupElementBuilder extends LookupElement {
   }
 
   public LookupElementBuilder withTypeText(String typeText) {
-    myTypeText = typeText;
     return this;
   }
 
@@ -42,9 +40,5 @@ public final class LookupElementBuilder extends LookupElement {
 
   public Icon getIcon() {
     return myIcon;
-  }
-
-  public String getTypeText() {
-    return myTypeText;
   }
 }

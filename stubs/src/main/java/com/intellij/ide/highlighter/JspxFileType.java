@@ -4,9 +4,9 @@ package com.intellij.ide.highlighter;
 import com.intellij.openapi.fileTypes.FileTypeImpl;
 
 public class JspxFileType extends FileTypeImpl {
-  public static final JspxFileType INSTANCE = new JspxFileType("JSPX", "jspx");
+  public static final JspxFileType INSTANCE = new JspxFileType("JSPX");
 
-  protected JspxFileType(String name, String extension) {
-    super(name, extension);
+  protected JspxFileType(String name) {
+    super(name);
   }
 }

@@ -6,6 +6,6 @@ public class XHtmlFileType extends JspxFileType {
   public static final XHtmlFileType INSTANCE = new XHtmlFileType();
 
   private XHtmlFileType() {
-    super("XHTML", "xhtml");
+    super("XHTML");
   }
 }

@@ -16,8 +16,6 @@ import net.bytebuddy.implementation.bytecode.assign.Assigner;
 import org.jetbrains.annotations.Nullable;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
@@ -27,22 +25,16 @@ import static net.bytebuddy.matcher.ElementMatchers.isAnnotatedWith;
 public class JamMemberMeta<Psi extends PsiMember, T> {
   private static final Map<Class<?>, Class<?>> IMPLEMENTATIONS = new ConcurrentHashMap<>();
   private final Class<T> myClass;
-  private final SemKey<T> myKey;
-  private final List<JamChildrenQuery<?>> myChildren = new ArrayList<>();
-  private final List<BiConsumer<T, Consumer<PsiTarget>>> myPomTargetProducers = new ArrayList<>();
 
   public JamMemberMeta(@Nullable JamMemberMeta<?, ? super T> parent, Class<T> jamClass, @Nullable SemKey<T> key) {
     myClass = jamClass;
-    myKey = key;
   }
 
   public JamMemberMeta<Psi, T> addChildrenQuery(JamChildrenQuery<?> query) {
-    myChildren.add(query);
     return this;
   }
 
   public JamMemberMeta<Psi, T> addPomTargetProducer(BiConsumer<T, Consumer<PsiTarget>> producer) {
-    myPomTargetProducers.add(producer);
     return this;
   }
 

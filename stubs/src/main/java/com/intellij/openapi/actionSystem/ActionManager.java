@@ -1,25 +1,19 @@
-// Stand-in of the host platform: registry of actions by id and factory of popup menus.
+// Stand-in of the host platform: actions by id and factory of popup menus.
 package com.intellij.openapi.actionSystem;
 
-import java.util.HashMap;
-import java.util.Map;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 public class ActionManager {
   private static final ActionManager INSTANCE = new ActionManager();
-  private final Map<String, AnAction> myActions = new HashMap<>();
 
   public static ActionManager getInstance() {
     return INSTANCE;
   }
 
-  public void registerAction(String id, AnAction action) {
-    myActions.put(id, action);
-  }
-
+  /** The headless host registers no actions of its own. */
   public AnAction getAction(String id) {
-    return myActions.get(id);
+    return null;
   }
 
   public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) {

@@ -8,19 +8,13 @@ import java.awt.image.BufferedImage;
 public class FileTypeImpl implements FileType {
   private static final Icon BLANK = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
   private final String myName;
-  private final String myExtension;
 
-  public FileTypeImpl(String name, String defaultExtension) {
+  public FileTypeImpl(String name) {
     myName = name;
-    myExtension = defaultExtension;
   }
 
   public String getName() {
     return myName;
-  }
-
-  public String getDefaultExtension() {
-    return myExtension;
   }
 
   public Icon getIcon() {

@@ -55,9 +55,6 @@ public interface XmlTag extends XmlElement, PsiNamedElement {
   /** A new tag outside the file, named with this tag's prefix for the namespace. */
   XmlTag createChildTag(String localName, String namespace, String bodyText, boolean enforceNamespacesDeep);
 
-  /** Adds a copy of the tag as the first or last sub tag and returns the added tag. */
-  XmlTag addSubTag(XmlTag subTag, boolean first);
-
   PsiElement add(PsiElement element);
 
   default XmlElementDescriptor getDescriptor() {

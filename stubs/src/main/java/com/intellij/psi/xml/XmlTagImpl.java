@@ -231,14 +231,6 @@ class XmlTagImpl extends XmlNodeImpl implements XmlTag {
     return new XmlFileImpl.Dummy(getManager(), text, this).getRootTag();
   }
 
-  public XmlTag addSubTag(XmlTag subTag, boolean first) {
-    XmlTag[] subTags = getSubTags();
-    if (!first || subTags.length == 0) return (XmlTag)add(subTag);
-    int at = ((XmlNodeImpl)subTags[0]).start;
-    file.replace(at, at, subTag.getText() + "\n" + indent(at));
-    return (XmlTag)file.findNode(XmlTag.class, at);
-  }
-
   /** Adds a copy of the tag after the last child, on a line of its own. */
   public PsiElement add(PsiElement element) {
     if (!(element instanceof XmlTag)) throw new IncorrectOperationException("cannot add " + element + " to a tag");

@@ -11,12 +11,10 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 
 public class FacesDomModelImpl implements FacesDomModel {
-  private final WebFacet myWebFacet;
   private final DomFileElement<FacesConfig> myRoot;
   private final Set<XmlFile> myConfigFiles;
 
   public FacesDomModelImpl(final WebFacet webFacet, @NotNull final DomFileElement<FacesConfig> root, @NotNull final Set<XmlFile> configFiles) {
-    myWebFacet = webFacet;
     myRoot = root;
     myConfigFiles = configFiles;
   }
@@ -29,9 +27,5 @@ public class FacesDomModelImpl implements FacesDomModel {
   @NotNull
   public Set<XmlFile> getConfigFiles() {
     return myConfigFiles;
-  }
-
-  public WebFacet getWebFacet() {
-    return myWebFacet;
   }
 }

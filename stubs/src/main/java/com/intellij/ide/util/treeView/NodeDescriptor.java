@@ -1,4 +1,4 @@
-// Stand-in of the host platform: a node of a tree view: its project, parent, name and icon.
+// Stand-in of the host platform: a node of a tree view: its project, name and icon.
 package com.intellij.ide.util.treeView;
 
 import com.intellij.openapi.project.Project;
@@ -7,13 +7,11 @@ import javax.swing.Icon;
 
 public abstract class NodeDescriptor<E> {
   protected final Project myProject;
-  private final NodeDescriptor myParentDescriptor;
   protected String myName;
   private Icon myIcon;
 
   public NodeDescriptor(Project project, NodeDescriptor parentDescriptor) {
     myProject = project;
-    myParentDescriptor = parentDescriptor;
   }
 
   public abstract boolean update();
@@ -22,10 +20,6 @@ public abstract class NodeDescriptor<E> {
 
   public final Project getProject() {
     return myProject;
-  }
-
-  public NodeDescriptor getParentDescriptor() {
-    return myParentDescriptor;
   }
 
   public String getName() {

@@ -28,8 +28,6 @@ public interface GraphBuilder<N, E> extends Disposable {
 
   Edge getEdge(E edge);
 
-  Collection<N> getNodeObjects();
-
   Collection<E> getEdgeObjects();
 
   void updateGraph();

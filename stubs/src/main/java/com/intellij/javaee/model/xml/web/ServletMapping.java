@@ -9,6 +9,7 @@ import java.util.List;
 public interface ServletMapping extends DomElement {
   GenericDomValue<String> getServletName();
 
+  /** The list that {@link #addUrlPattern()} adds to: the DOM finds the added tag through it. */
   List<GenericDomValue<String>> getUrlPatterns();
 
   GenericDomValue<String> addUrlPattern();

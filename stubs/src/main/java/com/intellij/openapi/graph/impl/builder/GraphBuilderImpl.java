@@ -77,10 +77,6 @@ public class GraphBuilderImpl<N, E> implements GraphBuilder<N, E> {
     return myEdges.get(edge);
   }
 
-  public Collection<N> getNodeObjects() {
-    return new ArrayList<>(myNodes.keySet());
-  }
-
   public Collection<E> getEdgeObjects() {
     return new ArrayList<>(myEdges.keySet());
   }
