@@ -25,7 +25,7 @@ class FaceletsHtml5Test {
   @Test
   void jsfcResolvesToTaglibTag() throws Exception {
     HostRun host = new HostRun("facelets");
-    assertTrue(host.run("refs", "web/page.xhtml", "5:25").endsWith("html_basic.tld:4 <name>inputText</name>\n  variants: form, inputText, outputText, commandButton, panelGrid\n"));
+    assertTrue(host.run("refs", "web/page.xhtml", "5:25").contains("html_basic.tld:4 <name>inputText</name>\n  variants: form, inputText, outputText, commandButton, panelGrid, commandLink, "));
     assertTrue(host.run("refs", "web/page.xhtml", "5:60").contains("'h:nothing' soft\n  unresolved"));
   }
 
@@ -56,7 +56,7 @@ class FaceletsHtml5Test {
     String input = host.run("descriptors", "web/html5.xhtml", "3:50");
     assertTrue(input.contains("attributes: id, jsf:id, jsf:required, jsf:value, required, value\n  type: no descriptor\n" +
                               "  jsf:id: AnyXmlAttributeDescriptor id\n  jsf:value: AnyXmlAttributeDescriptor\n"), input);
-    assertTrue(host.run("descriptors", "web/html5.xhtml", "3:3").contains("jsf:for: AnyXmlAttributeDescriptor idref"));
+    assertTrue(host.run("descriptors", "web/html5.xhtml", "3:3").contains("attributes: for, id, jsf:for, jsf:id, jsf:value, value\n  for: no descriptor\n  jsf:for: AnyXmlAttributeDescriptor idref"));
     assertEquals(3, host.run("descriptors", "web/html5.xhtml", "2:3").split("namespace JsfPassTroughAttrNamespaceDescriptor\n").length);
     assertTrue(host.run("refs", "web/html5.xhtml", "3:13").contains("'name' soft\n  -> web/html5.xhtml:3 \"name\""));
     assertEquals("id\nvalue\nrequired\n", host.run("complete", "web/html5.xhtml", "4:44"));

@@ -35,7 +35,8 @@ class JavaJamTest {
 
   @Test
   void validatorNotImplementingValidatorIsFlagged() {
-    assertEquals("39:1 Class must extend or implement javax.faces.validator.Validator '@FacesValidator(\"range\")'\n",
+    assertEquals("39:1 Class must extend or implement javax.faces.validator.Validator '@FacesValidator(\"range\")'\n" +
+                 "45:3 Class must extend or implement javax.faces.validator.Validator '@FacesValidator(\"zip.Inner\")'\n",
                  host.run("inspect", "src/s/A.java"));
   }
 
@@ -43,6 +44,7 @@ class JavaJamTest {
   void resourceDependencyNamesResolveInTheLibrary() {
     assertTrue(host.run("refs", "src/s/R.java", "5:52").contains("ResourceFileReference 'site.css' hard\n  -> web/resources/lib/css/site.css"));
     assertTrue(host.run("refs", "src/s/R.java", "7:50").contains("'logo.png' hard\n  -> web/resources/lib/logo.png"));
+    assertTrue(host.run("refs", "src/s/R.java", "11:80").contains("'logo.png' hard\n  -> web/resources/lib/logo.png"));
   }
 
   @Test

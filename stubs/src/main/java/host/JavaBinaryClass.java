@@ -66,6 +66,10 @@ public class JavaBinaryClass extends PsiElementBase implements PsiClass {
     return new PsiField[0];
   }
 
+  public PsiClass[] getInnerClasses() {
+    return PsiClass.EMPTY_ARRAY;
+  }
+
   public PsiMethod[] getAllMethods() {
     return JavaSupport.allMethods(this);
   }

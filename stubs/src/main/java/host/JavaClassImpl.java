@@ -47,10 +47,8 @@ public class JavaClassImpl extends JavaElement implements PsiClass {
     return decl().getFields().stream().flatMap(f -> f.getVariables().stream()).map(myFile::wrap).toArray(PsiField[]::new);
   }
 
-  public List<PsiClass> getInnerClasses() {
-    List<PsiClass> result = new ArrayList<>();
-    decl().getMembers().forEach(m -> { if (m instanceof TypeDeclaration) result.add(myFile.wrap(m)); });
-    return result;
+  public PsiClass[] getInnerClasses() {
+    return decl().getMembers().stream().filter(m -> m instanceof TypeDeclaration).map(myFile::wrap).toArray(PsiClass[]::new);
   }
 
   public PsiMethod[] getAllMethods() {

@@ -111,7 +111,7 @@ public class JavaSupport {
   public static List<PsiClass> allClasses(PsiJavaFile file) {
     List<PsiClass> result = new ArrayList<>(Arrays.asList(file.getClasses()));
     for (int i = 0; i < result.size(); i++) {
-      if (result.get(i) instanceof JavaClassImpl c) result.addAll(c.getInnerClasses());
+      result.addAll(Arrays.asList(result.get(i).getInnerClasses()));
     }
     return result;
   }

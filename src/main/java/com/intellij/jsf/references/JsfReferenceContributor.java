@@ -2,7 +2,6 @@ package com.intellij.jsf.references;
 
 import com.intellij.j2ee.web.WebReferenceContributor;
 import com.intellij.jam.JamStringAttributeElement;
-import com.intellij.jam.reflect.JamAnnotationMeta;
 import com.intellij.jam.reflect.JamAttributeMeta;
 import com.intellij.jam.reflect.JamStringAttributeMeta;
 import com.intellij.jsf.composite.JsfMetaContributor;
@@ -20,8 +19,8 @@ import com.intellij.jsf.providers.FaceletLabrariesPathListProvider;
 import com.intellij.jsf.providers.FacesConfigWebPathProvider;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.patterns.PsiJavaPatterns;
+import com.intellij.psi.PsiAnnotation;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiModifierListOwner;
 import com.intellij.psi.PsiReference;
 import com.intellij.psi.PsiReferenceContributor;
 import com.intellij.psi.PsiReferenceProvider;
@@ -203,15 +202,15 @@ public class JsfReferenceContributor extends PsiReferenceContributor {
       new ELResolverManagedBeanReferenceProvider(), 100d
     );
 
-    // The name literal of a @ResourceDependency gets the references of its JAM converter.
+    // The name literal of a @ResourceDependency, alone or inside @ResourceDependencies, gets the references of its JAM converter.
     final JsfResourceNameConverter converter = new JsfResourceNameConverter();
     final JamStringAttributeMeta.Single<String> nameMeta = JamAttributeMeta.singleString("name", converter);
-    final JamAnnotationMeta resourceMeta = new JamAnnotationMeta("javax.faces.application.ResourceDependency").addAttribute(nameMeta);
     registrar.registerReferenceProvider(PsiJavaPatterns.literalExpression(), new PsiReferenceProvider() {
       @NotNull
       public PsiReference[] getReferencesByElement(@NotNull final PsiElement element, @NotNull final ProcessingContext context) {
-        final PsiModifierListOwner owner = PsiTreeUtil.getParentOfType(element, PsiModifierListOwner.class);
-        final JamStringAttributeElement<String> name = owner == null ? null : resourceMeta.getAttribute(owner, nameMeta);
+        final PsiAnnotation annotation = PsiTreeUtil.getParentOfType(element, PsiAnnotation.class);
+        final JamStringAttributeElement<String> name =
+          annotation != null && "javax.faces.application.ResourceDependency".equals(annotation.getQualifiedName()) ? nameMeta.getJam(annotation) : null;
         return name != null && element.equals(name.getPsiLiteral()) ? converter.createReferences(name) : PsiReference.EMPTY_ARRAY;
       }
     });

@@ -42,4 +42,7 @@ class Range {
 
 @FacesValidator("zip")
 class Zip implements Validator {
+  @FacesValidator("zip.Inner")
+  static class InnerCheck {
+  }
 }

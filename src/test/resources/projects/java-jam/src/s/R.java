@@ -7,4 +7,8 @@ public class R {
   @ResourceDependency(library = "lib", name = "logo.png")
   static class Logo {
   }
+
+  @javax.faces.application.ResourceDependencies({@ResourceDependency(name = "logo.png", library = "lib")})
+  static class Many {
+  }
 }

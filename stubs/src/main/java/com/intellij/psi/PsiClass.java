@@ -13,6 +13,8 @@ public interface PsiClass extends PsiMember {
 
   PsiField[] getFields();
 
+  PsiClass[] getInnerClasses();
+
   /** Own and inherited methods. */
   PsiMethod[] getAllMethods();
 

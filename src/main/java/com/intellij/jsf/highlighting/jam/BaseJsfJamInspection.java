@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Base of the inspections of annotated JSF classes: checks each class of a Java file that lies in
- * a module with JSF.
+ * a module with JSF, nested classes too.
  */
 public abstract class BaseJsfJamInspection extends LocalInspectionTool {
   @NotNull
@@ -27,7 +27,14 @@ public abstract class BaseJsfJamInspection extends LocalInspectionTool {
     final Module module = ModuleUtilCore.findModuleForPsiElement(file);
     if (module == null || !JsfCommonUtils.isJsfSupported(module)) return;
     for (PsiClass aClass : ((PsiJavaFile)file).getClasses()) {
-      checkClass(aClass, holder, module);
+      checkClassAndInnerClasses(aClass, holder, module);
+    }
+  }
+
+  private void checkClassAndInnerClasses(PsiClass aClass, ProblemsHolder holder, Module module) {
+    checkClass(aClass, holder, module);
+    for (PsiClass innerClass : aClass.getInnerClasses()) {
+      checkClassAndInnerClasses(innerClass, holder, module);
     }
   }
 
