@@ -36,6 +36,7 @@ class PageReferencesTest {
     has(host.run("refs", "web/index.xhtml", "3:98"), "'nowhere' soft\n  unresolved");
     has(host.run("refs", "web/index.xhtml", "4:36"), "ActionAttrFileReference 'home' soft\n  -> web/pages/home.xhtml");
     assertEquals("home\ninner\n", host.run("complete", "web/index.xhtml", "4:36"));
+    assertEquals("WEB-INF\ncontracts\npages\nresources\nindex\nlogin\n", host.run("complete", "web/index.xhtml", "4:30"));
     has(host.run("refs", "web/index.xhtml", "4:45"), "'faces-redirect=true' hard", "variants: faces-redirect=true, faces-redirect=false");
     assertEquals("no references\n", host.run("refs", "web/index.xhtml", "4:88"));
   }

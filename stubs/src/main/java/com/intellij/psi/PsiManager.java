@@ -7,6 +7,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.impl.source.PsiFileImpl;
 import com.intellij.psi.impl.source.PsiJavaFileImpl;
+import com.intellij.psi.impl.source.jsp.JspFileImpl;
 import com.intellij.psi.xml.XmlFileImpl;
 import host.PluginRegistry;
 
@@ -18,7 +19,7 @@ import java.util.WeakHashMap;
 
 public class PsiManager {
   private static final Map<Project, PsiManager> ourManagers = new WeakHashMap<>();
-  private static final Set<String> XML_EXTENSIONS = Set.of("xml", "xhtml", "jsp", "jspx", "tld", "html", "htm");
+  private static final Set<String> XML_EXTENSIONS = Set.of("xml", "xhtml", "tld", "html", "htm");
   private final Project myProject;
   private final Map<VirtualFile, PsiFile> myFiles = new HashMap<>();
   private final Map<VirtualFile, PsiDirectory> myDirectories = new HashMap<>();
@@ -49,6 +50,7 @@ public class PsiManager {
       FileViewProvider provider = factory.createFileViewProvider(file, XMLLanguage.INSTANCE, this, true);
       if (provider != null) return provider.getPsi(provider.getLanguages().iterator().next());
     }
+    if (ext.equals("jsp") || ext.equals("jspx")) return new JspFileImpl(file, this);
     if (XML_EXTENSIONS.contains(ext)) return new XmlFileImpl(file, this);
     if (ext.equals("properties")) return new PropertiesFileImpl(file, this);
     if (ext.equals("java")) return new PsiJavaFileImpl(file, this);

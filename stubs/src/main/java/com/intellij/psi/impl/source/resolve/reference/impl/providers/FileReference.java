@@ -2,8 +2,11 @@
 package com.intellij.psi.impl.source.resolve.reference.impl.providers;
 
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
+import com.intellij.javaee.web.WebUtil;
+import com.intellij.javaee.web.facet.WebFacet;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.psi.*;
+import com.intellij.psi.jsp.WebDirectoryElementImpl;
 import com.intellij.util.IncorrectOperationException;
 import java.util.*;
 
@@ -61,10 +64,17 @@ public class FileReference extends PsiPolyVariantReferenceBase<PsiElement> {
       List<PsiFileSystemItem> children = new ArrayList<>(List.of(((PsiDirectory)context).getSubdirectories()));
       children.addAll(List.of(((PsiDirectory)context).getFiles()));
       for (PsiFileSystemItem child : children) {
-        if (myFileReferenceSet.getReferenceCompletionFilter().value(child)) variants.add(createLookupItem(child));
+        // Folders of a web root are offered as web directory elements.
+        PsiFileSystemItem item = child.isDirectory() && isInWebRoot(child) ? new WebDirectoryElementImpl(child) : child;
+        if (myFileReferenceSet.getReferenceCompletionFilter().value(item)) variants.add(createLookupItem(item));
       }
     }
     return variants.toArray();
+  }
+
+  private static boolean isInWebRoot(PsiFileSystemItem item) {
+    WebFacet facet = WebUtil.getWebFacet(item.getVirtualFile(), item.getProject());
+    return facet != null && WebUtil.findParentWebRoot(item.getVirtualFile(), facet.getWebRoots()) != null;
   }
 
   protected Object createLookupItem(PsiElement candidate) {

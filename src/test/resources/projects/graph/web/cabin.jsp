@@ -1,0 +1,4 @@
+<jsp:root xmlns:jsp="http://java.sun.com/JSP/Page" xmlns:h="http://java.sun.com/jsf/html" version="2.0">
+  <jsp:directive.include file="bunk.jsp"/>
+  <h:outputText value="#{cart.size}"/>
+</jsp:root>
