@@ -48,6 +48,7 @@ class FaceletsHtml5Test {
     assertTrue(page.startsWith("http://example.com/a -> web/WEB-INF/a.tld\nhttp://example.com/b -> web/WEB-INF/b.taglib.xml\n"), page);
     assertTrue(page.contains("http://java.sun.com/jsf/facelets -> /") && page.endsWith("resources/schemas/jsf-ui.tld\n"), page);
     assertTrue(host.run("taglibs", "web/plain.xml").contains("http://example.com/a -> web/WEB-INF/a.taglib.xml\n"));
+    assertTrue(host.run("descriptors", "web/page.xhtml", "8:3").contains("tag a:stamp: TagDescriptor stamp -> web/WEB-INF/a.tld:3"));
   }
 
   @Test

@@ -1,5 +1,5 @@
 // Stand-in of the host platform: finds the descriptors of tags and attributes (implicit namespace providers,
-// schema providers, the module's tag library descriptors, HTML tags).
+// schema providers, the tag library descriptors the page sees, HTML tags).
 package host;
 
 import com.intellij.javaee.ImplicitNamespaceDescriptorProvider;
@@ -9,6 +9,8 @@ import com.intellij.openapi.module.ModuleUtilCore;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.source.jsp.JspManager;
+import com.intellij.psi.impl.source.jsp.JspManagerImpl;
 import com.intellij.psi.impl.source.jsp.TaglibIndex;
 import com.intellij.psi.xml.XmlAttribute;
 import com.intellij.psi.xml.XmlDocument;
@@ -41,13 +43,10 @@ public class Descriptors {
         throw new IllegalStateException(e);
       }
     }
-    if (module != null) {
-      for (IndexedRelevantResource<String, TaglibIndex.TaglibInfo> resource : TaglibIndex.getResources(module)) {
-        PsiFile taglib = PsiManager.getInstance(module.getProject()).findFile(resource.getFile());
-        if (resource.getKey().equals(namespace) && taglib instanceof XmlFile) return new TaglibDescriptor((XmlFile)taglib);
-      }
-    }
-    return null;
+    // The taglib the page sees for the URI, after the taglib processors.
+    IndexedRelevantResource<String, TaglibIndex.TaglibInfo> resource = ((JspManagerImpl)JspManager.getInstance(tag.getProject())).getUriMap(file).get(namespace);
+    PsiFile taglib = resource == null ? null : PsiManager.getInstance(tag.getProject()).findFile(resource.getFile());
+    return taglib instanceof XmlFile ? new TaglibDescriptor((XmlFile)taglib) : null;
   }
 
   public static XmlElementDescriptor getDescriptor(XmlTag tag) {
