@@ -22,6 +22,8 @@ class ToolWindowTest {
   void gearTogglesRebuildTheTree() throws Exception {
     HostRun host = new HostRun("toolwindow");
     assertEquals(BEANS + REST, tree(host, "toolwindow", "--toggle", "Show Converters"));
-    assertTrue(tree(host, "toolwindow", "--toggle", "Show Libraries").contains("  Converters\n    widgets.jar!/META-INF/faces-config.xml\n      lib.LibConverter\n"));
+    String libraries = tree(host, "toolwindow", "--toggle", "Show Libraries");
+    assertTrue(libraries.contains("  Converters\n    widgets.jar!/META-INF/faces-config.xml\n      lib.LibConverter\n"), libraries);
+    assertTrue(libraries.contains("\n    catalog (lib.Catalog)\n"), libraries);
   }
 }

@@ -9,7 +9,15 @@ import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.*;
 import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.psi.search.GlobalSearchScope;
+import javassist.bytecode.AnnotationsAttribute;
+import javassist.bytecode.ClassFile;
+import javassist.bytecode.annotation.Annotation;
+import javassist.bytecode.annotation.MemberValue;
+import javassist.bytecode.annotation.StringMemberValue;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +26,7 @@ public class JavaBinaryClass extends PsiElementBase implements PsiClass {
   private final ResolvedReferenceTypeDeclaration myDecl;
   private final String myJar;
   private PsiMethod[] myMethods;
+  private PsiAnnotation[] myAnnotations;
 
   JavaBinaryClass(JavaSupport support, ResolvedReferenceTypeDeclaration decl, String jarPath) {
     mySupport = support;
@@ -30,11 +39,32 @@ public class JavaBinaryClass extends PsiElementBase implements PsiClass {
   }
 
   /** The class file in its jar; null for a JDK class. */
-  public PsiFile getContainingFile() {
+  private VirtualFile getClassFile() {
     if (myJar == null) return null;
     String path = myDecl.getPackageName().replace('.', '/') + "/" + myDecl.getClassName().replace('.', '$') + ".class";
-    VirtualFile file = JarFileSystem.getInstance().findFileByPath(myJar + "!/" + path.replaceFirst("^/", ""));
+    return JarFileSystem.getInstance().findFileByPath(myJar + "!/" + path.replaceFirst("^/", ""));
+  }
+
+  public PsiFile getContainingFile() {
+    VirtualFile file = getClassFile();
     return file == null ? null : PsiManager.getInstance(getProject()).findFile(file);
+  }
+
+  /** The class file's runtime-visible annotations, read with Javassist. */
+  public synchronized PsiAnnotation[] getAnnotations() {
+    if (myAnnotations == null) {
+      List<PsiAnnotation> result = new ArrayList<>();
+      VirtualFile file = getClassFile();
+      try {
+        ClassFile classFile = file == null ? null : new ClassFile(new DataInputStream(new ByteArrayInputStream(file.contentsToByteArray())));
+        AnnotationsAttribute attribute = classFile == null ? null : (AnnotationsAttribute)classFile.getAttribute(AnnotationsAttribute.visibleTag);
+        for (Annotation annotation : attribute == null ? new Annotation[0] : attribute.getAnnotations()) result.add(new BinaryAnnotation(annotation));
+      }
+      catch (IOException ignored) {
+      }
+      myAnnotations = result.toArray(new PsiAnnotation[0]);
+    }
+    return myAnnotations;
   }
 
   public PsiElement getParent() {
@@ -93,6 +123,37 @@ public class JavaBinaryClass extends PsiElementBase implements PsiClass {
 
   public String toString() {
     return "PsiClass:" + getQualifiedName();
+  }
+
+  private class BinaryAnnotation extends PsiElementBase implements PsiAnnotation {
+    private final Annotation myAnnotation;
+
+    BinaryAnnotation(Annotation annotation) {
+      myAnnotation = annotation;
+    }
+
+    public String getQualifiedName() {
+      return myAnnotation.getTypeName();
+    }
+
+    /** A string value, as a literal; values of other kinds are not read. */
+    public PsiElement findDeclaredAttributeValue(String attributeName) {
+      MemberValue value = myAnnotation.getMemberValue(attributeName == null ? "value" : attributeName);
+      if (!(value instanceof StringMemberValue)) return null;
+      return new PsiLiteral() {
+        public Object getValue() {
+          return ((StringMemberValue)value).getValue();
+        }
+
+        public PsiElement getParent() {
+          return BinaryAnnotation.this;
+        }
+      };
+    }
+
+    public PsiElement getParent() {
+      return JavaBinaryClass.this;
+    }
   }
 
   private class Method extends PsiElementBase implements PsiMethod {

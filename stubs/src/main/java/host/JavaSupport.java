@@ -21,7 +21,10 @@ import com.intellij.psi.*;
 import com.intellij.psi.search.GlobalSearchScope;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.*;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 public class JavaSupport {
   private static final Key<JavaSupport> KEY = Key.create("java support");
@@ -75,6 +78,24 @@ public class JavaSupport {
       SymbolReference<ResolvedReferenceTypeDeclaration> ref = myJdk.tryToSolveType(name);
       return ref.isSolved() ? Optional.of(new JavaBinaryClass(this, ref.getCorrespondingDeclaration(), null)) : Optional.empty();
     }).orElse(null);
+  }
+
+  /** The top-level classes of the module's library jars. */
+  public List<PsiClass> getLibraryClasses() {
+    List<PsiClass> result = new ArrayList<>();
+    for (String jar : myJars.keySet()) {
+      try (JarFile file = new JarFile(jar)) {
+        for (JarEntry entry : Collections.list(file.entries())) {
+          String name = entry.getName();
+          if (!name.endsWith(".class") || name.contains("$") || name.endsWith("-info.class")) continue;
+          PsiClass aClass = findClass(name.substring(0, name.length() - ".class".length()).replace('/', '.'), GlobalSearchScope.allScope(myProject));
+          if (aClass != null) result.add(aClass);
+        }
+      }
+      catch (IOException ignored) {
+      }
+    }
+    return result;
   }
 
   /** Looks for a.b.C in src/a/b/C.java, then for nested a.b.C in src/a/b.java and so on. */

@@ -27,7 +27,7 @@ public class JamService {
     return new JamService(project);
   }
 
-  /** Source classes (library classes are not searched) carrying the annotation, as instances of the meta's class. */
+  /** Classes carrying the annotation, as instances of the meta's class: sources, and library classes when the scope holds libraries. */
   public <T> List<T> getJamClassElements(JamClassMeta<T> meta, String annotation, GlobalSearchScope scope) {
     List<T> result = new ArrayList<>();
     for (PsiClass aClass : getClasses(scope)) {
@@ -51,6 +51,7 @@ public class JamService {
     for (PsiJavaFile file : JavaSupport.get(myProject).getSourceFiles()) {
       if (scope.contains(file.getVirtualFile())) result.addAll(JavaSupport.allClasses(file));
     }
+    if (scope.isSearchInLibraries()) result.addAll(JavaSupport.get(myProject).getLibraryClasses());
     return result;
   }
 }
