@@ -33,6 +33,7 @@ public class JavaSupport {
   private final Map<String, JarTypeSolver> myJars = new LinkedHashMap<>();
   private final ClassLoaderTypeSolver myJdk = new ClassLoaderTypeSolver(ClassLoader.getPlatformClassLoader()); // the JDK only, not the host's class path
   private final Map<String, Optional<PsiClass>> myBinary = new HashMap<>();
+  private List<PsiClass> myLibraryClasses;
   private final JavaParser myParser;
 
   private JavaSupport(Project project) {
@@ -80,22 +81,23 @@ public class JavaSupport {
     }).orElse(null);
   }
 
-  /** The top-level classes of the module's library jars. */
-  public List<PsiClass> getLibraryClasses() {
-    List<PsiClass> result = new ArrayList<>();
-    for (String jar : myJars.keySet()) {
-      try (JarFile file = new JarFile(jar)) {
+  /** The top-level classes of the module's library jars, each solved in its own jar; listed once, as the jars are fixed. */
+  public synchronized List<PsiClass> getLibraryClasses() {
+    if (myLibraryClasses != null) return myLibraryClasses;
+    myLibraryClasses = new ArrayList<>();
+    for (Map.Entry<String, JarTypeSolver> jar : myJars.entrySet()) {
+      try (JarFile file = new JarFile(jar.getKey())) {
         for (JarEntry entry : Collections.list(file.entries())) {
           String name = entry.getName();
           if (!name.endsWith(".class") || name.contains("$") || name.endsWith("-info.class")) continue;
-          PsiClass aClass = findClass(name.substring(0, name.length() - ".class".length()).replace('/', '.'), GlobalSearchScope.allScope(myProject));
-          if (aClass != null) result.add(aClass);
+          SymbolReference<ResolvedReferenceTypeDeclaration> ref = jar.getValue().tryToSolveType(name.substring(0, name.length() - ".class".length()).replace('/', '.'));
+          if (ref.isSolved()) myLibraryClasses.add(new JavaBinaryClass(this, ref.getCorrespondingDeclaration(), jar.getKey()));
         }
       }
       catch (IOException ignored) {
       }
     }
-    return result;
+    return myLibraryClasses;
   }
 
   /** Looks for a.b.C in src/a/b/C.java, then for nested a.b.C in src/a/b.java and so on. */
