@@ -50,7 +50,7 @@ public class PsiManager {
       FileViewProvider provider = factory.createFileViewProvider(file, XMLLanguage.INSTANCE, this, true);
       if (provider != null) return provider.getPsi(provider.getLanguages().iterator().next());
     }
-    if (ext.equals("jsp") || ext.equals("jspx")) return new JspFileImpl(file, this);
+    if (ext.matches("jsp[xf]?")) return new JspFileImpl(file, this);
     if (XML_EXTENSIONS.contains(ext)) return new XmlFileImpl(file, this);
     if (ext.equals("properties")) return new PropertiesFileImpl(file, this);
     if (ext.equals("java")) return new PsiJavaFileImpl(file, this);

@@ -19,7 +19,6 @@ public class XmlFileImpl extends PsiFileImpl implements XmlFile {
   private static final Pattern DOCTYPE = Pattern.compile(
     "<!DOCTYPE\\s+([^\\s>\\[]+)\\s*(?:PUBLIC\\s*(\"[^\"]*\"|'[^']*')\\s*(\"[^\"]*\"|'[^']*')?|SYSTEM\\s*(\"[^\"]*\"|'[^']*'))?",
     Pattern.CASE_INSENSITIVE);
-  private static final Pattern TAGLIB_ATTR = Pattern.compile("(prefix|uri|tagdir)\\s*=\\s*[\"']([^\"']*)[\"']");
 
   final XmlTag myContext;
   private XmlDocumentImpl myDocument;
@@ -127,6 +126,7 @@ public class XmlFileImpl extends PsiFileImpl implements XmlFile {
       result.cStart = node.cStart;
       result.cEnd = node.cEnd;
       result.valid = true;
+      if (result instanceof XmlTagImpl) ((XmlTagImpl)result).name = ((XmlTagImpl)node).name;
     }
     result.parent = parent;
     List<XmlNodeImpl> kids = new ArrayList<>(node.kids);
@@ -155,17 +155,26 @@ public class XmlFileImpl extends PsiFileImpl implements XmlFile {
   private XmlDocumentImpl parse(String text) {
     myText = text;
     myPos = 0;
-    myHtml = getName().matches("(?i).*\\.(html?|jsp)");
+    myHtml = getName().matches("(?i).*\\.(html?|jspf?)");
     myTaglibs.clear();
     myDoctypeName = myDtdUri = null;
     XmlDocumentImpl doc = init(new XmlDocumentImpl(), null, 0);
     int len = text.length();
+    // a JSP page in standard syntax has a root tag holding all of the page, as a JSP document's jsp:root does
+    XmlNodeImpl top = doc;
+    if (getName().matches("(?i).*\\.jspf?") && !text.contains("<jsp:root")) {
+      XmlTagImpl root = init(new XmlTagImpl(), doc, 0);
+      root.name = "jsp:root";
+      root.cStart = 0;
+      root.cEnd = root.end = len;
+      doc.kids.add(top = root);
+    }
     while (myPos < len) {
       if (at("<!--")) skipPast("-->");
       else if (at("<?")) skipPast("?>");
       else if (text.regionMatches(true, myPos, "<!DOCTYPE", 0, 9)) doctype();
-      else if (at("<%")) directive();
-      else if (tagStart()) doc.kids.add(tag(doc));
+      else if (at("<%")) directive(top);
+      else if (tagStart()) top.kids.add(tag(top));
       else myPos++;
     }
     doc.end = len;
@@ -222,17 +231,30 @@ public class XmlFileImpl extends PsiFileImpl implements XmlFile {
     }
   }
 
-  /** JSP directives; a taglib directive binds its prefix to the taglib's URI. */
-  private void directive() {
-    int start = myPos;
+  /** A JSP directive is a tag of the page, named directive.NAME; a taglib directive binds its prefix to the taglib's URI. */
+  private void directive(XmlNodeImpl parent) {
+    if (!at("<%@")) {
+      skipPast("%>");
+      return;
+    }
+    XmlTagImpl tag = init(new XmlTagImpl(), parent, myPos);
+    myPos += 3;
+    skipWhitespace();
+    int nameStart = myPos;
+    while (myPos < myText.length() && isNameChar(myText.charAt(myPos))) myPos++;
+    tag.name = "directive." + myText.substring(nameStart, myPos);
+    tag.nameEnd = myPos;
+    while (myPos < myText.length() && !at("%>")) {
+      if (isNameStart(myText.charAt(myPos))) tag.kids.add(attribute(tag));
+      else myPos++;
+    }
     skipPast("%>");
-    String text = myText.substring(start, myPos);
-    if (!text.matches("(?s)<%@\\s*taglib\\b.*")) return;
-    Map<String, String> attrs = new HashMap<>();
-    Matcher m = TAGLIB_ATTR.matcher(text);
-    while (m.find()) attrs.put(m.group(1), m.group(2));
-    String uri = attrs.containsKey("uri") ? attrs.get("uri") : attrs.get("tagdir");
-    if (attrs.containsKey("prefix") && uri != null) myTaglibs.put(attrs.get("prefix"), uri);
+    tag.end = myPos;
+    parent.kids.add(tag);
+    String uri = tag.getAttribute("uri") != null ? tag.getAttributeValue("uri") : tag.getAttributeValue("tagdir");
+    if (tag.getName().equals("directive.taglib") && tag.getAttributeValue("prefix") != null && uri != null) {
+      myTaglibs.put(tag.getAttributeValue("prefix"), uri);
+    }
   }
 
   private XmlTagImpl tag(XmlNodeImpl parent) {
@@ -287,7 +309,7 @@ public class XmlFileImpl extends PsiFileImpl implements XmlFile {
         text(tag, start);
       }
       else if (at("<?")) skipPast("?>");
-      else if (at("<%")) skipPast("%>");
+      else if (at("<%")) directive(tag);
       else if (tagStart()) tag.kids.add(tag(tag));
       else {
         myPos++;

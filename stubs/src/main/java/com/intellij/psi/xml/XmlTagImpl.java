@@ -11,8 +11,11 @@ import java.util.Map;
 
 class XmlTagImpl extends XmlNodeImpl implements XmlTag {
   static final String XML_NS = "http://www.w3.org/XML/1998/namespace";
+  /** The name of a tag the page's text doesn't spell: a JSP directive or the root of a JSP page. */
+  String name;
 
   public String getName() {
+    if (name != null) return name;
     String text = file.getText();
     return text.substring(start + 1, nameEnd);
   }
@@ -20,7 +23,7 @@ class XmlTagImpl extends XmlNodeImpl implements XmlTag {
   /** The start and end tag names' references, which resolve to the declaration of the tag's descriptor, then the providers'. */
   public com.intellij.psi.PsiReference[] getReferences() {
     List<com.intellij.psi.PsiReference> references = new ArrayList<>();
-    references.add(new TagNameReference(new TextRange(1, nameEnd - start)));
+    if (name == null) references.add(new TagNameReference(new TextRange(1, nameEnd - start)));
     if (cStart >= 0 && file.getText().startsWith("</" + getName(), cEnd)) {
       references.add(new TagNameReference(TextRange.from(cEnd + 2 - start, nameEnd - start - 1)));
     }

@@ -1,4 +1,4 @@
-// Stand-in of the host platform: a JSP page or JSP document (.jsp, .jspx), an XML file that is a JSP file.
+// Stand-in of the host platform: a JSP page, fragment or document (.jsp, .jspf, .jspx), an XML file that is a JSP file.
 package com.intellij.psi.impl.source.jsp;
 
 import com.intellij.openapi.vfs.VirtualFile;
