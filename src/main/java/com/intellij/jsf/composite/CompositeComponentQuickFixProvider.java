@@ -173,7 +173,7 @@ public class CompositeComponentQuickFixProvider {
               childTag.setAttribute("required", "true");
               childTag.setAttribute("targets", "");
               interfaceTag.add(childTag);
-              CodeStyleManager.getInstance(project).reformat(file);
+              CodeStyleManager.getInstance(project).reformat(interfaceTag.getContainingFile());
             }
 
             // Adds a tag to the PSI, so it must run inside a write action.

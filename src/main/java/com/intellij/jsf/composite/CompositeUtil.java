@@ -273,8 +273,13 @@ public class CompositeUtil {
           // Set before the search so any nested call for this same file returns early; cleared
           // afterwards so later calls read the cache instead.
           ccFile.putUserData(PARENT_SEARCH_CACHE, true);
-          Set<XmlFile> parentComponents = getParentComponents((XmlFile) ccFile, files);
-          ccFile.putUserData(PARENT_SEARCH_CACHE, false);
+          final Set<XmlFile> parentComponents;
+          try {
+            parentComponents = getParentComponents((XmlFile) ccFile, files);
+          }
+          finally {
+            ccFile.putUserData(PARENT_SEARCH_CACHE, false);
+          }
           // Depends on the file itself and on every parent found, so adding or removing a
           // reference in one of those parents recomputes the set.
           return CachedValueProvider.Result.create(parentComponents, ccFile, ArrayUtil.toObjectArray(files));

@@ -224,13 +224,13 @@ public class ActionAttributeValueReference extends BasicAttributeValueReference 
 
   /**
    * In JSF 2.0 outcomes omit the extension, so renaming a target to "page.xhtml" writes "page".
-   * Everything from the first dot on is dropped.
+   * Only the last extension is dropped.
    */
   @Override
   public PsiElement handleElementRename(String newElementName) throws IncorrectOperationException {
     if (isJSF_2_0(myElement)) {
       if (newElementName.contains(".")) {
-        newElementName = newElementName.substring(0, newElementName.indexOf("."));
+        newElementName = newElementName.substring(0, newElementName.lastIndexOf("."));
       }
     }
     return super.handleElementRename(newElementName);
@@ -298,23 +298,27 @@ public class ActionAttributeValueReference extends BasicAttributeValueReference 
 
   /**
    * The flag brackets the search so this reference type does not match itself while references to
-   * the file are collected. An exception from the search would leave it set.
+   * the file are collected; it is cleared even when the search throws.
    */
   private void collectUIIncludeContainers(@NotNull final PsiFile psiFile, @NotNull final Set<PsiFile> files) {
     myIncludesSearch = true;
-    ReferencesSearch.search(psiFile).forEach((PsiReference reference) -> {
-      PsiElement element = reference.getElement();
-      if (INCLUDE_SRC_PATTERN.accepts(element, new ProcessingContext())) {
-        PsiFile containingFile = element.getContainingFile();
-        // Pages already collected are skipped. Their directory was either scanned already or is
-        // the current file's own.
-        if (containingFile != psiFile && !files.contains(containingFile)) {
-          collectNeighbours(containingFile, files);
+    try {
+      ReferencesSearch.search(psiFile).forEach((PsiReference reference) -> {
+        PsiElement element = reference.getElement();
+        if (INCLUDE_SRC_PATTERN.accepts(element, new ProcessingContext())) {
+          PsiFile containingFile = element.getContainingFile();
+          // Pages already collected are skipped. Their directory was either scanned already or is
+          // the current file's own.
+          if (containingFile != psiFile && !files.contains(containingFile)) {
+            collectNeighbours(containingFile, files);
+          }
         }
-      }
-      return true;
-    });
-    myIncludesSearch = false;
+        return true;
+      });
+    }
+    finally {
+      myIncludesSearch = false;
+    }
   }
 
   /**

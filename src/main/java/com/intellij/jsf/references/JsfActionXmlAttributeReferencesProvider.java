@@ -208,19 +208,19 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
 
             @Override
             public PsiElement handleElementRename(String newElementName) throws IncorrectOperationException {
-                // Drops everything from the first dot so the extension-free form is kept. For
-                // example, "login.xhtml" becomes "login", but "a.b.xhtml" becomes "a".
+                // Drops the last extension so the extension-free form is kept. For example,
+                // "login.xhtml" becomes "login" and "a.b.xhtml" becomes "a.b".
                 if (newElementName.contains(".")) {
-                    newElementName = newElementName.substring(0, newElementName.indexOf("."));
+                    newElementName = newElementName.substring(0, newElementName.lastIndexOf("."));
                 }
                 return super.handleElementRename(newElementName);
             }
 
             @Override
             protected PsiElement rename(String newName) throws IncorrectOperationException {
-                // Same first-dot truncation as in handleElementRename, applied on rename.
+                // Same last-extension truncation as in handleElementRename, applied on rename.
                 if (newName.contains(".")) {
-                    newName = newName.substring(0, newName.indexOf("."));
+                    newName = newName.substring(0, newName.lastIndexOf("."));
                 }
                 return super.rename(newName);
             }

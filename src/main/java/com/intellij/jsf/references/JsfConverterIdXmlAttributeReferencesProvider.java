@@ -102,10 +102,10 @@ public class JsfConverterIdXmlAttributeReferencesProvider extends JsfXmlAttribut
         {
             public boolean isAcceptable(Object element, @Nullable PsiElement context) {
                 if (context instanceof XmlAttributeValue) {
-                    // Only attribute values whose attribute lies in a JSF namespace are accepted.
-                    // Any other context is rejected.
+                    // Only attribute values whose attribute lies in a JSF namespace are accepted; an
+                    // attribute without its own namespace counts in its tag's. Any other context is rejected.
                     XmlAttribute xmlAttribute = PsiTreeUtil.getParentOfType(context, XmlAttribute.class);
-                    return xmlAttribute != null && namespaces.contains(xmlAttribute.getNamespace());
+                    return xmlAttribute != null && namespaces.contains(StringUtil.isEmpty(xmlAttribute.getNamespace()) ? xmlAttribute.getParent().getNamespace() : xmlAttribute.getNamespace());
                 }
                 return false;
             }

@@ -98,9 +98,8 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
 
 
     /**
-     * Component-type methods are offered first and a refusal from the processor stops everything;
-     * the fixed variables that follow still return true when the processor declines one, so a stop
-     * there only ends that loop.
+     * Component-type methods are offered first, then the fixed variables; a refusal from the
+     * processor stops everything and returns false.
      */
     public boolean process(final ELExpression element, final ELElementProcessor processor) {
         final XmlTag interfaceTag = CompositeUtil.findInterfaceTag(myContainingFile);
@@ -127,7 +126,7 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
         // additionally allow attrs and there are some default props - listed in getCompositeComponentVariables method
         for (final JspImplicitVariable variable : getCompositeComponentVariables(getProcessingFile())) {
             if (!processor.processVariable(variable)) {
-                break;
+                return false;
             }
         }
         return true;

@@ -20,10 +20,10 @@ class XmlAttributeImpl extends XmlNodeImpl implements XmlAttribute {
     return name.indexOf(':') < 0 ? "" : name.substring(0, name.indexOf(':'));
   }
 
-  /** The URI of the prefix; an attribute without prefix is in its tag's namespace. */
+  /** The URI of the prefix; an attribute without prefix is in no namespace (empty). */
   public String getNamespace() {
     String prefix = getNamespacePrefix();
-    return prefix.isEmpty() ? getParent().getNamespace() : getParent().getNamespaceByPrefix(prefix);
+    return prefix.isEmpty() ? "" : getParent().getNamespaceByPrefix(prefix);
   }
 
   public XmlTag getParent() {
