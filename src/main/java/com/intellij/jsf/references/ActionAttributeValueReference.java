@@ -230,7 +230,7 @@ public class ActionAttributeValueReference extends BasicAttributeValueReference 
   public PsiElement handleElementRename(String newElementName) throws IncorrectOperationException {
     if (isJSF_2_0(myElement)) {
       if (newElementName.contains(".")) {
-        newElementName = newElementName.substring(0, newElementName.lastIndexOf("."));
+        newElementName = FileUtil.getNameWithoutExtension(newElementName);
       }
     }
     return super.handleElementRename(newElementName);

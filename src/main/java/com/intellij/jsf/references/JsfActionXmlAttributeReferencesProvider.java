@@ -211,7 +211,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
                 // Drops the last extension so the extension-free form is kept. For example,
                 // "login.xhtml" becomes "login" and "a.b.xhtml" becomes "a.b".
                 if (newElementName.contains(".")) {
-                    newElementName = newElementName.substring(0, newElementName.lastIndexOf("."));
+                    newElementName = FileUtil.getNameWithoutExtension(newElementName);
                 }
                 return super.handleElementRename(newElementName);
             }
@@ -220,7 +220,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
             protected PsiElement rename(String newName) throws IncorrectOperationException {
                 // Same last-extension truncation as in handleElementRename, applied on rename.
                 if (newName.contains(".")) {
-                    newName = newName.substring(0, newName.lastIndexOf("."));
+                    newName = FileUtil.getNameWithoutExtension(newName);
                 }
                 return super.rename(newName);
             }

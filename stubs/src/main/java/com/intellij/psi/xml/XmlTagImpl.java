@@ -104,7 +104,7 @@ class XmlTagImpl extends XmlNodeImpl implements XmlTag {
   public XmlAttribute getAttribute(String name, String namespace) {
     for (XmlAttribute attr : getAttributes()) {
       if (attr.getLocalName().equals(name) &&
-          (attr.getNamespace().equals(namespace) || attr.getNamespacePrefix().isEmpty() && (namespace.isEmpty() || namespace.equals(getNamespace())))) {
+          (attr.getNamespace().equals(namespace) || attr.getNamespacePrefix().isEmpty() && namespace.equals(getNamespace()))) {
         return attr;
       }
     }
