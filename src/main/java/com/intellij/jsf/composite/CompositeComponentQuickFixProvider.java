@@ -116,11 +116,11 @@ public class CompositeComponentQuickFixProvider {
   }
 
   private static ArrayList<String> getAttributes(final XmlTag tag) {
-    final ArrayList<String> strings = new ArrayList<String>();
+    final ArrayList<String> names = new ArrayList<String>();
     for (XmlAttribute xmlAttribute : tag.getAttributes()) {
-      strings.add(xmlAttribute.getLocalName());
+      names.add(xmlAttribute.getLocalName());
     }
-    return strings;
+    return names;
   }
 
   /**

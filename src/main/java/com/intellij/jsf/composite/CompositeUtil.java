@@ -108,10 +108,10 @@ public class CompositeUtil {
     CachedValue<Set<XmlTag>> value = ccFile.getUserData(VALUE_HOLDERS_CACHE);
     if (value == null) {
       value = CachedValuesManager.getManager(ccFile.getProject()).createCachedValue(() -> {
-        Set<XmlTag> descriptors = collectValueHolderTags(ccFile);
+        Set<XmlTag> tags = collectValueHolderTags(ccFile);
         // Cached tags are PSI elements, so the cache resets on any PSI change instead of only on
         // this file's changes.
-        return CachedValueProvider.Result.create(descriptors, PsiModificationTracker.MODIFICATION_COUNT);
+        return CachedValueProvider.Result.create(tags, PsiModificationTracker.MODIFICATION_COUNT);
       }, false);
       ccFile.putUserData(VALUE_HOLDERS_CACHE, value);
     }
@@ -193,9 +193,9 @@ public class CompositeUtil {
     } else {
       // Depth-first in document order, so the first match is returned when there are several.
       for (XmlTag xmlTag : tag.getSubTags()) {
-        final XmlTag interfaceTag = findTagByName(xmlTag, tagName);
-        if (interfaceTag != null) {
-          return interfaceTag;
+        final XmlTag foundTag = findTagByName(xmlTag, tagName);
+        if (foundTag != null) {
+          return foundTag;
         }
       }
     }
@@ -207,8 +207,8 @@ public class CompositeUtil {
     CachedValue<Set<XmlTag>> value = file.getUserData(ACTION_SOURCE_CACHE);
     if (value == null) {
       value = CachedValuesManager.getManager(file.getProject()).createCachedValue(() -> {
-        Set<XmlTag> descriptors = collectActionSourceTags(file);
-        return CachedValueProvider.Result.create(descriptors, PsiModificationTracker.MODIFICATION_COUNT);
+        Set<XmlTag> tags = collectActionSourceTags(file);
+        return CachedValueProvider.Result.create(tags, PsiModificationTracker.MODIFICATION_COUNT);
       }, false);
       file.putUserData(ACTION_SOURCE_CACHE, value);
     }
@@ -317,8 +317,8 @@ public class CompositeUtil {
     CachedValue<Map<String, String>> value = module.getUserData(FACELET_TAGLIB_NAMESPACES_CACHE);
     if (value == null) {
       value = CachedValuesManager.getManager(module.getProject()).createCachedValue(() -> {
-        Map<String, String> descriptors = collectFaceletTaglibNamespaces(module);
-        return CachedValueProvider.Result.create(descriptors, PsiModificationTracker.MODIFICATION_COUNT);
+        Map<String, String> namespaces = collectFaceletTaglibNamespaces(module);
+        return CachedValueProvider.Result.create(namespaces, PsiModificationTracker.MODIFICATION_COUNT);
       }, false);
       module.putUserData(FACELET_TAGLIB_NAMESPACES_CACHE, value);
     }

@@ -14,6 +14,7 @@ import com.intellij.javaee.web.WebRoot;
 import com.intellij.javaee.web.facet.WebFacet;
 import com.intellij.jsf.library.JsfLibraryType;
 import com.intellij.jsf.resources.FacesBundle;
+import com.intellij.jsf.utils.FacesConfigTemplateManager.FacesConfigVersion;
 import com.intellij.jsf.utils.JsfCommonUtils;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.command.WriteCommandAction;
@@ -124,9 +125,8 @@ public class JsfCoreFrameworkType extends LibraryBasedFrameworkType {
         // "Web" in the modifiable model, and nothing is created if it is not found.
         StartupManager.getInstance(project).runWhenProjectIsInitialized(() -> {
           String path = null;
-          WebFacet webFacet = null;
           final FacetModel facetModifiableModel = modifiableModelsProvider.getFacetModifiableModel(module);
-          webFacet = facetModifiableModel.findFacet(WebFacet.ID, "Web");
+          final WebFacet webFacet = facetModifiableModel.findFacet(WebFacet.ID, "Web");
 
           if (webFacet != null) {
             path = getWebInfPath(webFacet);
@@ -150,22 +150,21 @@ public class JsfCoreFrameworkType extends LibraryBasedFrameworkType {
   private static void createFacesConfigXmlInWriteCommandAction(@NotNull final WebFacet webFacet, @NotNull final String path){
     final Module module = webFacet.getModule();
     final Project project = module.getProject();
-    // No PSI files are declared to the command.
-    final PsiFile[] psiFiles = new PsiFile[0];
     // The template is chosen before the command runs, while indexing state is checked.
     final String templateName = chooseFileTemplate(module);
-    new WriteCommandAction.Simple(project, psiFiles){
+    // No PSI files are declared to the command.
+    new WriteCommandAction.Simple(project, PsiFile.EMPTY_ARRAY){
       protected void run() {
         try {
-           File rootDirectory = new File(FileUtil.toSystemDependentName(path));
+           File configFile = new File(FileUtil.toSystemDependentName(path));
            // An existing file is left untouched, and web.xml is not patched in that case. Without
            // the template, nothing is created.
-           if (!rootDirectory.exists()) {
+           if (!configFile.exists()) {
              FileTemplateManager fileTemplateManager = FileTemplateManager.getInstance(module.getProject());
               final FileTemplate template = fileTemplateManager.getJ2eeTemplate(templateName);
               if (template != null) {
-                FileUtil.createIfDoesntExist(rootDirectory);
-                final VirtualFile file = LocalFileSystem.getInstance().refreshAndFindFileByIoFile(rootDirectory);
+                FileUtil.createIfDoesntExist(configFile);
+                final VirtualFile file = LocalFileSystem.getInstance().refreshAndFindFileByIoFile(configFile);
                 // Text is written and web.xml patched only for a found, writable file.
                 if (file != null && file.isWritable()) {
                   final String text = template.getText();
@@ -184,13 +183,13 @@ public class JsfCoreFrameworkType extends LibraryBasedFrameworkType {
   private static String chooseFileTemplate(Module module) {
     if (module != null && DumbService.isDumb(module.getProject())) {
       // the version can't be detected while indexing, use the higher one
-      return "faces-config.2_2.xml";
+      return FacesConfigVersion.VERSION_2_2.getTemplateName();
     }
     // Outside indexing, the template follows the detected JSF version, 2.2 or else 2.0.
     if (JsfCommonUtils.isJsf_2_2(module)) {
-      return "faces-config.2_2.xml";
+      return FacesConfigVersion.VERSION_2_2.getTemplateName();
     }
-    return "faces-config.2_0.xml";
+    return FacesConfigVersion.VERSION_2_0.getTemplateName();
   }
 
 }

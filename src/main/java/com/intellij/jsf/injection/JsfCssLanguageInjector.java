@@ -33,10 +33,10 @@ public class JsfCssLanguageInjector implements MultiHostInjector {
 
   public void getLanguagesToInject(@NotNull final MultiHostRegistrar registrar, @NotNull final PsiElement context) {
     PsiLanguageInjectionHost host = (PsiLanguageInjectionHost)context;
-    final PsiElement attrValue = host.getParent();
-    final PsiElement tag = attrValue.getParent();
-    if(attrValue instanceof XmlAttribute && tag instanceof XmlTag) {
-      String name = ((XmlAttribute)attrValue).getName();
+    final PsiElement attribute = host.getParent();
+    final PsiElement tag = attribute.getParent();
+    if(attribute instanceof XmlAttribute && tag instanceof XmlTag) {
+      String name = ((XmlAttribute)attribute).getName();
       // Matches "style" in any case, or any attribute ending in "Style" such as "headerStyle";
       // "headerstyle" does not match.
       if("style".equalsIgnoreCase(name) || name.endsWith("Style")) {

@@ -47,7 +47,7 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
             if (PROPERTY_NAME_TAG_NAME.equals(tagName)) {
                 return new PsiReference[]{new JsfPropertyReference(psiElement)};
             } else if (PROPERTY_CLASS_TAG_NAME.equals(tagName)) {
-                return new PsiReference[]{new JSFPropertyTypeReference(((XmlTag)psiElement))};
+                return new PsiReference[]{new JSFPropertyTypeReference((XmlTag)psiElement)};
             }
         }
 
@@ -78,8 +78,7 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
         public PsiElement resolve() {
             final PsiElement psiElement = super.resolve();
             if (psiElement == null) {
-                final PsiElement psiElement1 = resolveClass();
-                if (psiElement1 == null) {
+                if (resolveClass() == null) {
                     // Returns the element itself only when neither the property nor the class can
                     // be resolved, so the reference still counts as resolved; a resolved class
                     // with an unknown property gives null.
@@ -96,14 +95,12 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
 
         @NotNull
         public String getCanonicalText() {
-            final String newinfo = myRange.substring(myElement.getText());
-
-            return newinfo;
+            return myRange.substring(myElement.getText());
         }
 
         @Override
-        public PsiElement handleElementRename(String _newElementName) throws IncorrectOperationException {
-            final PsiElement psiElement = super.handleElementRename(_newElementName);
+        public PsiElement handleElementRename(String newElementName) throws IncorrectOperationException {
+            final PsiElement psiElement = super.handleElementRename(newElementName);
             // Renaming changes the value text, so the cached range must be recomputed or
             // getCanonicalText would cut the text at the old bounds.
             myRange = ElementManipulators.getValueTextRange(myElement);
@@ -125,19 +122,18 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
             final String canonicalText = getCanonicalText();
             // int and double are accepted before any type lookup.
             if (canonicalText.equals("int") || canonicalText.equals("double")) return myTag;
-            final PsiType myType = getMyMethodType();
-            final String methodTypeString = getMethodTypeString(myType);
+            final String methodTypeString = getMethodTypeString(getMyMethodType());
             // Unresolved only when the setter type is known and its text differs; an unknown type
             // accepts any value.
             if (methodTypeString != null && !canonicalText.equals(methodTypeString)) return null;
             return myTag;
         }
 
-        private static String getMethodTypeString(final PsiType myType) {
-            if (myType == null) return null;
+        private static String getMethodTypeString(final PsiType type) {
+            if (type == null) return null;
 
-            if (myType instanceof PsiClassType) {
-                final PsiClassType ctype = (PsiClassType)myType;
+            if (type instanceof PsiClassType) {
+                final PsiClassType ctype = (PsiClassType)type;
                 // A resolved class type yields its qualified name without type arguments, so
                 // List<String> becomes java.util.List; other types use their canonical text.
                 final PsiClass psiClass = ctype.resolve();
@@ -146,7 +142,7 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
                     return psiClass.getQualifiedName();
                 }
             }
-          return myType.getCanonicalText();
+          return type.getCanonicalText();
         }
 
         /**
@@ -164,8 +160,7 @@ public class JsfXmlTagReferencesProvider extends PsiReferenceProvider {
         public Object[] getVariants() {
           final PsiType methodType = getMyMethodType();
 
-            final String methodTypeString;
-            methodTypeString = getMethodTypeString(methodType);
+            final String methodTypeString = getMethodTypeString(methodType);
             if (methodTypeString != null) {
               // The only completion offered is the setter's parameter type.
               return new LookupElement[] {AutoCompletionPolicy.GIVE_CHANCE_TO_OVERWRITE.applyPolicy(LookupElementBuilder.create(methodTypeString))};

@@ -110,8 +110,7 @@ public class FacesConfigTemplateManager implements FileTemplateGroupDescriptorFa
     if (facesVersion != null) {
       for (String version: myVersions.keySet()) {
         if (facesVersion.startsWith(version)) {
-          final FacesConfigVersion result = myVersions.get(version);
-          return result;
+          return myVersions.get(version);
         }
       }
     }

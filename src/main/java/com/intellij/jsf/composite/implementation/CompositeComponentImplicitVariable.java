@@ -11,7 +11,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.io.FileUtil;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
-import com.intellij.psi.PsiClassType;
 import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
@@ -158,8 +157,7 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
 
     @NotNull
     protected PsiType computeType() {
-        final PsiClassType type = JavaPsiFacade.getElementFactory(getProject()).createTypeByFQClassName("javax.faces.component.UIComponent");
-        return type;
+        return JavaPsiFacade.getElementFactory(getProject()).createTypeByFQClassName("javax.faces.component.UIComponent");
     }
 
     /**
@@ -207,8 +205,7 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
             @Override
             public PsiElement getNavigationElement() {
                 final XmlFile parentFile = getParentComponent(file);
-                final PsiElement target = parentFile == null ? super.getNavigationElement() : parentFile;
-                return target;
+                return parentFile == null ? super.getNavigationElement() : parentFile;
             }
         };
 
@@ -325,8 +322,7 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
 
         @NotNull
         protected PsiType computeType() {
-            final PsiType type = ELResolveUtil.createTypedMapType(this, "java.lang.String", "java.lang.Object");
-            return type;
+            return ELResolveUtil.createTypedMapType(this, "java.lang.String", "java.lang.Object");
         }
     }
 
@@ -360,7 +356,7 @@ public class CompositeComponentImplicitVariable extends JspImplicitVariableImpl 
             // completion.
             final PsiDirectory psiDirectory = myFile.getOriginalFile().getContainingDirectory();
             if (psiDirectory != null) {
-                final PsiFile file = psiDirectory.findFile(FileUtil.getNameWithoutExtension(myFile.getName()) + "." + "properties");
+                final PsiFile file = psiDirectory.findFile(FileUtil.getNameWithoutExtension(myFile.getName()) + ".properties");
                 if (file instanceof PropertiesFile) {
                     for (final IProperty property : ((PropertiesFile) file).getProperties()) {
                         if (!processor.processVariable(createPropertyVariable(property))) {

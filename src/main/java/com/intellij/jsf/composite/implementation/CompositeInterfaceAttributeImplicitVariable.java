@@ -86,15 +86,13 @@ public class CompositeInterfaceAttributeImplicitVariable extends JspImplicitVari
     @NotNull
     public SearchScope getUseScope() {
         // Usages are searched within the scope of the declaring file.
-        final SearchScope useScope = getDeclaration().getContainingFile().getUseScope();
-        return useScope;
+        return getDeclaration().getContainingFile().getUseScope();
     }
 
     @NotNull
     public PsiType getType() {
         // Only composite descriptors carry a declared type; any other descriptor is typed VOID,
         // which offers no members.
-        final PsiType type = myDescriptor instanceof CompositeComponentAttributeDescriptor ? ((CompositeComponentAttributeDescriptor) myDescriptor).getType() : PsiType.VOID;
-        return type;
+        return myDescriptor instanceof CompositeComponentAttributeDescriptor ? ((CompositeComponentAttributeDescriptor) myDescriptor).getType() : PsiType.VOID;
     }
 }

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AbstractCompositeVariantsReferenceProvider extends JsfXmlAttributeReferencesProvider {
 
   private static final String NAME_ATTRIBUTE = "name";
-  private final Function<XmlFile, Map<String, PsiElement>>[] myVariantsMapFunction;
+  private final Function<XmlFile, Map<String, PsiElement>>[] myVariantsMapFunctions;
   protected final static Function<XmlFile, Map<String, PsiElement>> VALUE_HOLDERS_FUNCTION =
       xmlFile -> getValueHoldersByNameMap(xmlFile);
   protected final static Function<XmlFile, Map<String, PsiElement>> ACTION_SOURCE_HOLDERS_FUNCTION =
@@ -40,7 +40,7 @@ public abstract class AbstractCompositeVariantsReferenceProvider extends JsfXmlA
    * function's element wins.
    */
   protected AbstractCompositeVariantsReferenceProvider(final Function<XmlFile, Map<String, PsiElement>>... variantsMap) {
-    myVariantsMapFunction = variantsMap;
+    myVariantsMapFunctions = variantsMap;
   }
 
   @Override
@@ -63,7 +63,7 @@ public abstract class AbstractCompositeVariantsReferenceProvider extends JsfXmlA
 
         // The map is rebuilt from the file on every resolve and completion call. Nothing is
         // cached.
-        return getVariansMap(file).get(value);
+        return getVariantsMap(file).get(value);
       }
 
       @Override
@@ -78,28 +78,28 @@ public abstract class AbstractCompositeVariantsReferenceProvider extends JsfXmlA
         // With no composite file, completion is empty and resolve gives null.
         if (file == null) return ArrayUtil.EMPTY_OBJECT_ARRAY;
 
-        final Set<String> set = getVariansMap(file).keySet();
+        final Set<String> set = getVariantsMap(file).keySet();
         return ArrayUtil.toStringArray(set);
       }
 
       // Subclasses decide softness through the hook below. By default the reference is hard.
       public boolean isSoft() {
-        return isSoftRefrence();
+        return isSoftReference();
       }
     };
   }
 
   @NotNull
-  private Map<String, PsiElement> getVariansMap(@NotNull XmlFile file) {
-    Map<String, PsiElement> results = new HashMap();
-    for (Function<XmlFile, Map<String, PsiElement>> xmlFileMapFunction : myVariantsMapFunction) {
+  private Map<String, PsiElement> getVariantsMap(@NotNull XmlFile file) {
+    Map<String, PsiElement> results = new HashMap<>();
+    for (Function<XmlFile, Map<String, PsiElement>> xmlFileMapFunction : myVariantsMapFunctions) {
       // putAll overwrites earlier entries, so the last function wins on duplicate keys.
       results.putAll(xmlFileMapFunction.fun(file));
     }
     return results;
   }
 
-  protected boolean isSoftRefrence() {
+  protected boolean isSoftReference() {
     return false;
   }
 

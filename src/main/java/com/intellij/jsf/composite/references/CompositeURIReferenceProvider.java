@@ -44,14 +44,14 @@ public class CompositeURIReferenceProvider extends PsiReferenceProvider {
   @NotNull
   public PsiReference[] getReferencesByElement(@NotNull final PsiElement element, @NotNull final ProcessingContext context) {
     final String text = element.getText();
-    final String s = StringUtil.unquoteString(text);
+    final String uri = StringUtil.unquoteString(text);
 
     // The element filter guarantees one of the two prefixes. Any value without the older one is
     // treated as the newer one.
-    final String compositeNamespace = s.contains("http://java.sun.com/jsf/composite")?"http://java.sun.com/jsf/composite":"http://xmlns.jcp.org/jsf/composite";
+    final String compositeNamespace = uri.contains("http://java.sun.com/jsf/composite")?"http://java.sun.com/jsf/composite":"http://xmlns.jcp.org/jsf/composite";
 
     final int offset = (compositeNamespace + "/").length();
-    final PsiReference[] psiReferences = new JsfResourceIdentifierReferenceSet(element, s.substring(offset), '/', offset + 1).getPsiReferences();
+    final PsiReference[] psiReferences = new JsfResourceIdentifierReferenceSet(element, uri.substring(offset), '/', offset + 1).getPsiReferences();
     return ArrayUtil.append(psiReferences, getCompositeNamespaceURIReference(element, compositeNamespace));
   }
 

@@ -49,8 +49,7 @@ public class CompositeValueHolderTargetsReferenceProvider extends JsfXmlAttribut
 
   @Override
   protected PsiReference[] createReferences(@NotNull final XmlAttributeValue xmlAttributeValue, ProcessingContext context) {
-    final ReferenceSetBase referenceSetBase = new TargetsComponentsReferenceSet(xmlAttributeValue);
-    return referenceSetBase.getPsiReferences();
+    return new TargetsComponentsReferenceSet(xmlAttributeValue).getPsiReferences();
   }
 
   private static class TargetsComponentsReferenceSet extends ReferenceSetBase<PsiReference> {
@@ -73,22 +72,21 @@ public class CompositeValueHolderTargetsReferenceProvider extends JsfXmlAttribut
       final ReferenceSetBase<PsiReference> referenceSet = new ReferenceSetBase<PsiReference>(string, element, range.getStartOffset(), ':') {
         @Override
         protected PsiReference createReference(final TextRange range, final int index) {
-          return new ComponentIdiReference(element, range, this, index);
+          return new ComponentIdReference(element, range, this, index);
         }
       };
-      final List references = referenceSet.getReferences();
-      return references;
+      return referenceSet.getReferences();
     }
 
     private static String getText(@NotNull final TextRange range, @NotNull final PsiElement element) {
       return range.substring(element.getText());
     }
 
-    private static class ComponentIdiReference extends PsiReferenceBase<PsiElement> {
+    private static class ComponentIdReference extends PsiReferenceBase<PsiElement> {
       private final ReferenceSetBase<PsiReference> myReferenceSetBase;
       private final int myIndex;
 
-      public ComponentIdiReference(final PsiElement element, final TextRange range, final ReferenceSetBase<PsiReference> referenceSetBase, final int index) {
+      public ComponentIdReference(final PsiElement element, final TextRange range, final ReferenceSetBase<PsiReference> referenceSetBase, final int index) {
         super(element, range, false);
         myReferenceSetBase = referenceSetBase;
         myIndex = index;
@@ -126,7 +124,7 @@ public class CompositeValueHolderTargetsReferenceProvider extends JsfXmlAttribut
           // searches under the tag that owns this attribute.
           return new FakePsiElement() {
             public PsiElement getParent() {
-              return ComponentIdiReference.this.getElement();
+              return ComponentIdReference.this.getElement();
             }
           };
         }
