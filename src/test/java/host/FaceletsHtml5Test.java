@@ -58,7 +58,7 @@ class FaceletsHtml5Test {
     assertTrue(input.contains("attributes: id, jsf:id, jsf:required, jsf:value, required, value\n  type: no descriptor\n" +
                               "  jsf:id: AnyXmlAttributeDescriptor id\n  jsf:value: AnyXmlAttributeDescriptor\n"), input);
     assertTrue(host.run("descriptors", "web/html5.xhtml", "3:3").contains("attributes: for, id, jsf:for, jsf:id, jsf:value, value\n  for: no descriptor\n  jsf:for: AnyXmlAttributeDescriptor idref"));
-    assertEquals(3, host.run("descriptors", "web/html5.xhtml", "2:3").split("namespace JsfPassTroughAttrNamespaceDescriptor\n").length);
+    assertEquals(3, host.run("descriptors", "web/html5.xhtml", "2:3").split("namespace JsfPassThroughAttrNamespaceDescriptor\n").length);
     assertTrue(host.run("refs", "web/html5.xhtml", "3:13").contains("'name' soft\n  -> web/html5.xhtml:3 \"name\""));
     assertEquals("id\nvalue\nrequired\n", host.run("complete", "web/html5.xhtml", "4:44"));
     assertEquals("no completions\n", host.run("complete", "web/html5.xhtml", "4:75"));

@@ -18,7 +18,7 @@ public class JsfImplicitNamespaceDescriptorProvider implements ImplicitNamespace
     // Any other namespace gets null.
     if (ns.equals("http://xmlns.jcp.org/jsf") ||
         ns.equals("http://xmlns.jcp.org/jsf/passthrough")) {
-      return new JsfPassTroughAttrNamespaceDescriptor();
+      return new JsfPassThroughAttrNamespaceDescriptor();
     }
     return null;
   }
@@ -26,7 +26,7 @@ public class JsfImplicitNamespaceDescriptorProvider implements ImplicitNamespace
   /**
    * Declares no root elements, so tags in these namespaces are never offered from here.
    */
-  private static class JsfPassTroughAttrNamespaceDescriptor extends XmlNSDescriptorImpl {
+  private static class JsfPassThroughAttrNamespaceDescriptor extends XmlNSDescriptorImpl {
     @NotNull
     public XmlElementDescriptor[] getRootElementsDescriptors(@Nullable final XmlDocument doc) {
       return XmlElementDescriptor.EMPTY_ARRAY;

@@ -93,10 +93,10 @@ public class ELResolverManagedBeanReferenceProvider extends PsiReferenceProvider
                     }
                 }
             }
-            for (JsfJamManagedBean ann : JsfJamModel.getModel(module).getManagedBeans(true)) {
-                final String name = ann.getName();
+            for (JsfJamManagedBean annotatedBean : JsfJamModel.getModel(module).getManagedBeans(true)) {
+                final String name = annotatedBean.getName();
                 if (!StringUtil.isEmptyOrSpaces(name)) {
-                    beans.put(name, PomService.convertToPsi(ann.getPsiTarget()));
+                    beans.put(name, PomService.convertToPsi(annotatedBean.getPsiTarget()));
                 }
             }
             return beans;

@@ -159,8 +159,7 @@ public class ActionAttributeValueReference extends BasicAttributeValueReference 
 
     }
     //noinspection ToArrayCallWithZeroLengthArrayArgument
-    @NotNull final Object[] result = variants.toArray(new LookupElement[variants.size()]);
-    return result;
+    return variants.toArray(new LookupElement[variants.size()]);
   }
 
   /**
@@ -253,10 +252,10 @@ public class ActionAttributeValueReference extends BasicAttributeValueReference 
         GenericDomValue<PathReference> fromViewId = rule.getFromViewId();
         if (acceptFromViewId(psiFile, fromViewId)) {
           for (NavigationCase aCase : rule.getNavigationCases()) {
-            GenericDomValue<String> fromOutcomes = aCase.getFromOutcome();
-            final String value = fromOutcomes.getStringValue();
+            GenericDomValue<String> fromOutcome = aCase.getFromOutcome();
+            final String value = fromOutcome.getStringValue();
             if (value != null && value.trim().length() > 0) {
-              fromActions.add(fromOutcomes);
+              fromActions.add(fromOutcome);
             }
           }
         }

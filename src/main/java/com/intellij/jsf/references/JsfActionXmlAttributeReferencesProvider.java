@@ -46,7 +46,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
     /**
      * Completion variants offered for the text after "?" in an action value.
      */
-    private static final String[] myParamVariants = new String[] {"faces-redirect=true", "faces-redirect=false" };
+    private static final String[] PARAM_VARIANTS = new String[] {"faces-redirect=true", "faces-redirect=false" };
 
     @Override
     public String[] getAttributeNames() {
@@ -67,7 +67,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
         // Leading whitespace is ignored, so " /home" is still handled as a path.
         if (value.trim().startsWith("/")) {
             return PathReferenceManager.getInstance()
-                .createCustomReferences(element, true, new CustomReferneceProvider(), new RedirectParamPathReferenceProvider());
+                .createCustomReferences(element, true, new CustomReferenceProvider(), new RedirectParamPathReferenceProvider());
         }
 
         PsiReference simpleAttributeValueReference = new ActionAttributeValueReference(element);
@@ -111,7 +111,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
 
                 public @NotNull
                 Object[] getVariants() {
-                    return myParamVariants;
+                    return PARAM_VARIANTS;
                 }
             };
         }
@@ -122,7 +122,7 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
     private static class RedirectParamPathReferenceProvider implements PathReferenceProvider {
 
         @Override
-        public boolean createReferences(@NotNull PsiElement psiElement, @NotNull List <PsiReference> references, boolean b) {
+        public boolean createReferences(@NotNull PsiElement psiElement, @NotNull List <PsiReference> references, boolean soft) {
             PsiReference reference = createRedirectParamPathReference(psiElement);
             if (reference != null) {
                 references.add(reference);
@@ -131,23 +131,23 @@ public class JsfActionXmlAttributeReferencesProvider extends JsfXmlAttributeRefe
         }
 
         @Override
-        public PathReference getPathReference(@NotNull String s, @NotNull PsiElement element) {
+        public PathReference getPathReference(@NotNull String path, @NotNull PsiElement element) {
             // This provider only adds PsiReferences and never builds a PathReference.
             return null;
         }
     }
 
-    private class CustomReferneceProvider implements PathReferenceProvider {
+    private class CustomReferenceProvider implements PathReferenceProvider {
 
-        public boolean createReferences(@NotNull PsiElement psiElement, @NotNull List <PsiReference> references, boolean b) {
+        public boolean createReferences(@NotNull PsiElement psiElement, @NotNull List <PsiReference> references, boolean soft) {
             // The manipulator is used without a null check here. The start offset keeps file
             // references aligned with the text inside the quotes.
             final ElementManipulator<PsiElement> manipulator = ElementManipulators.getManipulator(psiElement);
             final TextRange range = manipulator.getRangeInElement(psiElement);
             final int offset = range.getStartOffset();
             final String text = range.substring(psiElement.getText());
-            final String trimedUrl = WebUtil.trimURL(text);
-            final FileReferenceSet set = new FileReferenceSet(trimedUrl, psiElement, offset, null, true, true) {
+            final String trimmedUrl = WebUtil.trimURL(text);
+            final FileReferenceSet set = new FileReferenceSet(trimmedUrl, psiElement, offset, null, true, true) {
 
                 @Override
                 protected boolean isSoft() {

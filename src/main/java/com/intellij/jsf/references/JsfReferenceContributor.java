@@ -176,21 +176,21 @@ public class JsfReferenceContributor extends PsiReferenceContributor {
    * the loop above reads only this list.
    */
   private static List<JsfXmlAttributeReferencesProvider> getXmlAttrProviders() {
-    final List<JsfXmlAttributeReferencesProvider> myXmlAttrProviders = new ArrayList<JsfXmlAttributeReferencesProvider>();
-    myXmlAttrProviders.add(new JsfActionXmlAttributeReferencesProvider());
-    myXmlAttrProviders.add(new JsfcIdXmlAttributeReferencesProvider());
-    myXmlAttrProviders.add(new JsfUrlXmlAttributeReferencesProvider());
-    myXmlAttrProviders.add(new JsfLibraryAttributeReferencesProvider());
-    myXmlAttrProviders.add(new JsfConverterIdXmlAttributeReferencesProvider());
-    myXmlAttrProviders.add(new JsfResourceIdentifierAttributeReferencesProvider());
-    myXmlAttrProviders.add(new CompositeValueHolderForAttributeReferenceProvider());
-    myXmlAttrProviders.add(new CompositeValueHolderTargetsReferenceProvider());
+    final List<JsfXmlAttributeReferencesProvider> providers = new ArrayList<JsfXmlAttributeReferencesProvider>();
+    providers.add(new JsfActionXmlAttributeReferencesProvider());
+    providers.add(new JsfcIdXmlAttributeReferencesProvider());
+    providers.add(new JsfUrlXmlAttributeReferencesProvider());
+    providers.add(new JsfLibraryAttributeReferencesProvider());
+    providers.add(new JsfConverterIdXmlAttributeReferencesProvider());
+    providers.add(new JsfResourceIdentifierAttributeReferencesProvider());
+    providers.add(new CompositeValueHolderForAttributeReferenceProvider());
+    providers.add(new CompositeValueHolderTargetsReferenceProvider());
 
-    myXmlAttrProviders.add(new CompositeActionSourceForAttributeReferenceProvider());
-    myXmlAttrProviders.add(new CompositeComponentTypeReferenceProvider());
-    myXmlAttrProviders.add(new FaceletsUiDefineReferenceProvider());
-    myXmlAttrProviders.add(new JsfViewContractsAttributeReferencesProvider());
-    return myXmlAttrProviders;
+    providers.add(new CompositeActionSourceForAttributeReferenceProvider());
+    providers.add(new CompositeComponentTypeReferenceProvider());
+    providers.add(new FaceletsUiDefineReferenceProvider());
+    providers.add(new JsfViewContractsAttributeReferencesProvider());
+    return providers;
   }
 
   private static void registerJavaCodeReferenceProviders(PsiReferenceRegistrar registrar) {

@@ -72,7 +72,7 @@ public class JsfResourceDirectoryReference extends PsiPolyVariantReferenceBase i
     // The same subdirectory name can exist under several roots. Only the first one seen per name
     // is offered, so completion shows each name once. Order follows HashSet iteration and is
     // unspecified.
-    final Set<String> added = new java.util.HashSet<String>();
+    final Set<String> added = new HashSet<String>();
     final Collection<PsiDirectory> directories = getContext();
     if (directories != null) {
       for (final PsiDirectory directory : directories) {
@@ -84,27 +84,27 @@ public class JsfResourceDirectoryReference extends PsiPolyVariantReferenceBase i
         }
       }
     }
-    final Object[] os = ArrayUtil.toObjectArray(variants);
-    if (os == null) {
+    final Object[] result = ArrayUtil.toObjectArray(variants);
+    if (result == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/references/JsfResourceDirectoryReference",
                                                     "getVariants"));
     }
-    return os;
+    return result;
   }
 
   @NotNull
   public String getUnresolvedMessagePattern() {
-    final String s = FacesBundle.message("cannot.resolve.library");
-    if (s == null) {
+    final String message = FacesBundle.message("cannot.resolve.library");
+    if (message == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/references/JsfResourceDirectoryReference",
                                                     "getUnresolvedMessagePattern"));
     }
-    return s;
+    return message;
   }
 
   @NotNull
   public ResolveResult[] multiResolve(final boolean incompleteCode) {
-    final Set<ResolveResult> resolvResultSet = new HashSet<ResolveResult>();
+    final Set<ResolveResult> resolveResults = new HashSet<ResolveResult>();
 
     final Collection<PsiDirectory> parentDirectories = getContext();
     if (parentDirectories != null) {
@@ -113,18 +113,18 @@ public class JsfResourceDirectoryReference extends PsiPolyVariantReferenceBase i
         // An empty first segment resolves to every root itself, not to a subdirectory. An empty
         // later segment goes through findSubdirectory like any other name.
         if (myIndex == 0 && name.length() == 0) {
-          resolvResultSet.add(new PsiElementResolveResult(parentDirectory));
+          resolveResults.add(new PsiElementResolveResult(parentDirectory));
           continue;
         }
         final PsiDirectory psiDirectory = parentDirectory.findSubdirectory(name);
         if (psiDirectory != null) {
-          resolvResultSet.add(new PsiElementResolveResult(psiDirectory));
+          resolveResults.add(new PsiElementResolveResult(psiDirectory));
         }
       }
     }
     // Duplicates collapse in the set. No matching root or parent gives an empty array, which marks
     // the segment unresolved.
-    final ResolveResult[] results = resolvResultSet.toArray(new ResolveResult[resolvResultSet.size()]);
+    final ResolveResult[] results = resolveResults.toArray(new ResolveResult[resolveResults.size()]);
     if (results == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/references/JsfResourceDirectoryReference",
                                                     "multiResolve"));
@@ -161,21 +161,21 @@ public class JsfResourceDirectoryReference extends PsiPolyVariantReferenceBase i
       @NotNull
       @Override
       public String getName() {
-        final String s = FacesBundle.message("create.resource.directory", getValue());
-        if (s == null) {
+        final String name = FacesBundle.message("create.resource.directory", getValue());
+        if (name == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/references/JsfResourceDirectoryReference$1", "getName"));
         }
-        return s;
+        return name;
       }
 
       @NotNull
       @Override
       public String getFamilyName() {
-        final String s = FacesBundle.message("jsf.relocatable.resources");
-        if (s == null) {
+        final String familyName = FacesBundle.message("jsf.relocatable.resources");
+        if (familyName == null) {
           throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/references/JsfResourceDirectoryReference$1", "getFamilyName"));
         }
-        return s;
+        return familyName;
       }
 
       @Nullable

@@ -92,17 +92,17 @@ public abstract class JsfResourceNameReference<T extends PsiElement> extends Psi
         final Collection<PsiDirectory> libraries = getLibraries();
         final String name = getValue();
 
-        final Set<ResolveResult> resolvResultSet = new HashSet<ResolveResult>();
+        final Set<ResolveResult> resolveResults = new HashSet<ResolveResult>();
         for (final PsiDirectory psiDirectory : libraries) {
             // A file of this name in every library counts, so one name can resolve to several
             // files; no match yields an empty array and the message from
             // getUnresolvedMessagePattern.
             final PsiFile psiFile = psiDirectory.findFile(name);
             if (null != psiFile) {
-                resolvResultSet.add(new PsiElementResolveResult(psiFile));
+                resolveResults.add(new PsiElementResolveResult(psiFile));
             }
         }
-        return resolvResultSet.toArray(new ResolveResult[resolvResultSet.size()]);
+        return resolveResults.toArray(new ResolveResult[resolveResults.size()]);
     }
 
     @NotNull

@@ -31,7 +31,7 @@ public class JsfViewContractsAttributeReferencesProvider extends JsfXmlAttribute
     private static final String JSF_CONTRACT_ATTR_NAME = "contracts";
 
     public String[] getAttributeNames() {
-        return new String[]{JsfViewContractsAttributeReferencesProvider.JSF_CONTRACT_ATTR_NAME};
+        return new String[]{JSF_CONTRACT_ATTR_NAME};
     }
 
     @Override

@@ -18,29 +18,26 @@ public class JsfXmlAttributeSimpleResourceReference extends JsfResourceNameRefer
 
     @Override
     protected XmlAttributeValue getLibraryAttribute() {
-        final XmlAttributeValue xmlAttributeValue = (XmlAttributeValue)getElement();
-
-        return getLibraryAttributeValue(xmlAttributeValue);
+        return getLibraryAttributeValue((XmlAttributeValue)getElement());
     }
 
     public static XmlAttributeValue getLibraryAttributeValue(final @NotNull XmlElement xmlAttributeValue) {
         // Uses the nearest enclosing tag; returns null when there is no tag, no library attribute,
         // or the attribute has no value element.
-        final XmlTag xmlTag = (XmlTag)PsiTreeUtil.getParentOfType(xmlAttributeValue, XmlTag.class);
+        final XmlTag xmlTag = PsiTreeUtil.getParentOfType(xmlAttributeValue, XmlTag.class);
 
         if (null != xmlTag) {
             final XmlAttribute attribute = xmlTag.getAttribute("library");
             if (null != attribute) {
-                final XmlAttributeValue valueElement = attribute.getValueElement();
-                return valueElement;
+                return attribute.getValueElement();
             }
         }
         return null;
     }
 
     @Override
-    protected String getLibraryAttributeName(final XmlAttributeValue pLibraryAttribute) {
+    protected String getLibraryAttributeName(final XmlAttributeValue libraryAttribute) {
         // A missing library attribute gives a null library name.
-        return pLibraryAttribute == null ? null : pLibraryAttribute.getValue();
+        return libraryAttribute == null ? null : libraryAttribute.getValue();
     }
 }

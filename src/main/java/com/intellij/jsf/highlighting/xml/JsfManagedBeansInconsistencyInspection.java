@@ -38,14 +38,14 @@ public class JsfManagedBeansInconsistencyInspection extends ManagedBeanBaseInspe
   private static void checkManagedPropertyClass(final PropertyBean bean,
                                                 final ValuableProperty property,
                                                 final DomElementAnnotationHolder holder) {
-    final Set<BeanProperty> beanProperty = property.getPropertyName().getValue();
+    final Set<BeanProperty> beanProperties = property.getPropertyName().getValue();
     // The property name can resolve to several bean properties or none; only an unambiguous single
     // match is checked.
-    if (beanProperty != null && beanProperty.size() == 1) {
+    if (beanProperties != null && beanProperties.size() == 1) {
       final PsiType type = property.getPropertyClass().getValue();
       // No declared property class means there is nothing to compare.
       if (type != null) {
-        final PsiType propertyType = beanProperty.iterator().next().getPropertyType();
+        final PsiType propertyType = beanProperties.iterator().next().getPropertyType();
         // A declared value of class `type` must fit the bean property. Example: a property of type
         // Number accepts a declared Integer, but a property of type Integer rejects a declared
         // Number.

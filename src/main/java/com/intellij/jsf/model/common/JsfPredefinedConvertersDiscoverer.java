@@ -28,24 +28,24 @@ public class JsfPredefinedConvertersDiscoverer implements JsfConvertersDiscovere
   /**
    * Each entry is (converter id, converter class name, target class name).
    */
-  private static Set<Trinity<String, String, String>> set = new HashSet<Trinity<String, String, String>>();
+  private static Set<Trinity<String, String, String>> PREDEFINED_CONVERTERS = new HashSet<Trinity<String, String, String>>();
 
   static {
-    set.add(Trinity.<String, String, String>create("javax.faces.BigDecimal", "javax.faces.convert.BigDecimalConverter", BigDecimal.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.BigInteger", "javax.faces.convert.BigIntegerConverter", BigInteger.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Boolean", "javax.faces.convert.BooleanConverter", Boolean.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Byte", "javax.faces.convert.ByteConverter", Byte.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Character", "javax.faces.convert.CharacterConverter", Character.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.BigDecimal", "javax.faces.convert.BigDecimalConverter", BigDecimal.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.BigInteger", "javax.faces.convert.BigIntegerConverter", BigInteger.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Boolean", "javax.faces.convert.BooleanConverter", Boolean.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Byte", "javax.faces.convert.ByteConverter", Byte.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Character", "javax.faces.convert.CharacterConverter", Character.class.getName()));
     // Empty target class name, so no class is found and getForClass returns null for this
     // converter.
-    set.add(Trinity.<String, String, String>create("javax.faces.DateTime", "javax.faces.convert.DateTimeConverter", ""));
-    set.add(Trinity.<String, String, String>create("javax.faces.Double", "javax.faces.convert.DoubleConverter", Double.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Enum", "javax.faces.convert.EnumConverter", Enum.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Float", "javax.faces.convert.FloatConverter", Float.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Integer", "javax.faces.convert.IntegerConverter", Integer.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Long", "javax.faces.convert.LongConverter", Long.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Number", "javax.faces.convert.NumberConverter", Number.class.getName()));
-    set.add(Trinity.<String, String, String>create("javax.faces.Short", "javax.faces.convert.ShortConverter", Short.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.DateTime", "javax.faces.convert.DateTimeConverter", ""));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Double", "javax.faces.convert.DoubleConverter", Double.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Enum", "javax.faces.convert.EnumConverter", Enum.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Float", "javax.faces.convert.FloatConverter", Float.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Integer", "javax.faces.convert.IntegerConverter", Integer.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Long", "javax.faces.convert.LongConverter", Long.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Number", "javax.faces.convert.NumberConverter", Number.class.getName()));
+    PREDEFINED_CONVERTERS.add(Trinity.create("javax.faces.Short", "javax.faces.convert.ShortConverter", Short.class.getName()));
   }
 
   public void addJsfConverters(@NotNull final Module module, @NotNull Set<JsfCommonConverter> converters) {
@@ -58,7 +58,7 @@ public class JsfPredefinedConvertersDiscoverer implements JsfConvertersDiscovere
       cachedVars = CachedValuesManager.getManager(module.getProject()).createCachedValue(new CachedValueProvider<Set<JsfCommonConverter>>(){
         public Result<Set<JsfCommonConverter>> compute() {
           final Set<JsfCommonConverter> converterSet = new HashSet<JsfCommonConverter>();
-          for (final Trinity<String, String, String> entry : set) {
+          for (final Trinity<String, String, String> entry : PREDEFINED_CONVERTERS) {
             // Converters are resolved in the module's scope with its libraries, so a converter
             // class missing from the classpath gives a null identifying element rather than being
             // skipped.
@@ -92,7 +92,7 @@ public class JsfPredefinedConvertersDiscoverer implements JsfConvertersDiscovere
     final PsiClass converterPsiClass = facade.findClass(converterClass, GlobalSearchScope.moduleWithLibrariesScope(module));
     final PsiClass converterForPsiClass = facade.findClass(converterForClass, GlobalSearchScope.moduleWithLibrariesScope(module));
 
-    final JsfCommonConverter converter = new JsfCommonConverter() {
+    return new JsfCommonConverter() {
         public String getConverterId() {
           return converterId;
         }
@@ -108,6 +108,5 @@ public class JsfPredefinedConvertersDiscoverer implements JsfConvertersDiscovere
           return converterPsiClass;
         }
     };
-    return converter;
   }
 }

@@ -51,7 +51,7 @@ public abstract class JsfJamComponent implements JamElement{
   @Nullable
   private JamStringAttributeElement<String> getNamedStringAttributeElement() {
     // myMeta is assigned at construction, so this null branch never runs.
-    return myMeta == null ? null : (JamStringAttributeElement<String>)myMeta.getAttribute(getPsiElement(), NAME_VALUE_META);
+    return myMeta == null ? null : myMeta.getAttribute(getPsiElement(), NAME_VALUE_META);
   }
 
   @Nullable

@@ -74,7 +74,7 @@ public abstract class JsfJamManagedBean implements JamElement {
   private JamStringAttributeElement<String> getNamedStringAttributeElement() {
     // The attribute element is expected even when the annotation omits "name"; a null here is
     // turned into an exception rather than returned.
-    final JamStringAttributeElement<String> result = (JamStringAttributeElement<String>)myMeta.getAttribute(myClass, NAME_VALUE_META);
+    final JamStringAttributeElement<String> result = myMeta.getAttribute(myClass, NAME_VALUE_META);
     if (result == null) {
       throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/intellij/jsf/model/jam/JsfJamManagedBean", "getNamedStringAttributeElement"));
     }
@@ -93,7 +93,7 @@ public abstract class JsfJamManagedBean implements JamElement {
     if (name == null || name.length() == 0) {
       return name;
     }
-    char chars[] = name.toCharArray();
+    char[] chars = name.toCharArray();
     chars[0] = Character.toLowerCase(chars[0]);
     return new String(chars);
   }

@@ -49,9 +49,9 @@ public abstract class FacesDomModelFactory extends BaseDomModelFactory<WebFacet,
     // Files whose root is not a FacesConfig element produce no model and are left out of the
     // result.
     for (final XmlFile xmlFile : FacesConfigUtils.getConfigurationFiles(webFacet)) {
-      final FacesDomModel seamModel = createSingleModel(xmlFile, webFacet);
-      if (seamModel != null) {
-        result.add(seamModel);
+      final FacesDomModel model = createSingleModel(xmlFile, webFacet);
+      if (model != null) {
+        result.add(model);
       }
     }
     return result;
@@ -70,11 +70,11 @@ public abstract class FacesDomModelFactory extends BaseDomModelFactory<WebFacet,
 
   @Nullable
   private FacesDomModel createSingleModel(final XmlFile psiFile, final WebFacet webFacet) {
-    final DomFileElement<FacesConfig> componentsDomFileElement = getDomRoot(psiFile);
-    if (componentsDomFileElement != null) {
+    final DomFileElement<FacesConfig> domFileElement = getDomRoot(psiFile);
+    if (domFileElement != null) {
       final Set<XmlFile> files = new HashSet<>();
       files.add(psiFile);
-      final DomFileElement<FacesConfig> fileElement = files.size() > 1 ? createMergedModelRoot(files) : componentsDomFileElement;
+      final DomFileElement<FacesConfig> fileElement = files.size() > 1 ? createMergedModelRoot(files) : domFileElement;
       return fileElement == null ? null : new FacesDomModelImpl(webFacet, fileElement, files);
     }
     return null;

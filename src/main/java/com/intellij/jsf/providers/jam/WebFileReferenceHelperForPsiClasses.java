@@ -31,11 +31,11 @@ import org.jetbrains.annotations.NotNull;
  * for JSF files that declare resource dependencies or flow definitions.
  */
 public class WebFileReferenceHelperForPsiClasses extends WebFileReferenceHelper {
-  private static final Set<String> resourceAnnotations = new HashSet<String>();
+  private static final Set<String> RESOURCE_ANNOTATIONS = new HashSet<String>();
 
   static {
-    resourceAnnotations.add("javax.faces.application.ResourceDependency");
-    resourceAnnotations.add("javax.faces.application.ResourceDependencies");
+    RESOURCE_ANNOTATIONS.add("javax.faces.application.ResourceDependency");
+    RESOURCE_ANNOTATIONS.add("javax.faces.application.ResourceDependencies");
   }
 
   /**
@@ -57,7 +57,7 @@ public class WebFileReferenceHelperForPsiClasses extends WebFileReferenceHelper 
       if (psiFile instanceof PsiJavaFile) {
         final PsiJavaFile psiJavaFile = (PsiJavaFile)psiFile;
         for (final PsiClass psiClass : psiJavaFile.getClasses()) {
-          if (AnnotationUtil.isAnnotated(psiClass, resourceAnnotations)) {
+          if (AnnotationUtil.isAnnotated(psiClass, RESOURCE_ANNOTATIONS)) {
             return true;
           }
           if (flowSupported) {

@@ -6,7 +6,6 @@ import com.intellij.patterns.XmlPatterns;
 import com.intellij.patterns.XmlTagPattern;
 import com.intellij.psi.xml.XmlTag;
 import com.intellij.util.ArrayUtil;
-import com.intellij.util.NullableFunction;
 import com.intellij.util.containers.ContainerUtil;
 
 import java.util.List;
@@ -60,10 +59,10 @@ public abstract class ReferenceProviderBeanInfo {
      * Splits on commas, trims each piece and drops empty ones. For example, " a, ,b " becomes
      * ["a", "b"], and "," becomes an empty array.
      */
-    protected static String[] splitDelimitedStrings(@NotNull final String s) {
-        final List<String> list = ContainerUtil.mapNotNull(StringUtil.split(s, ","), (NullableFunction<String, String>)s1 -> {
-            final String trim = s1.trim();
-            return StringUtil.isEmpty(trim) ? null : trim;
+    protected static String[] splitDelimitedStrings(@NotNull final String text) {
+        final List<String> list = ContainerUtil.mapNotNull(StringUtil.split(text, ","), piece -> {
+            final String trimmed = piece.trim();
+            return StringUtil.isEmpty(trimmed) ? null : trimmed;
         });
         return ArrayUtil.toStringArray(list);
     }

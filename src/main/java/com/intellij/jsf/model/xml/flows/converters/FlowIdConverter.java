@@ -39,8 +39,8 @@ public class FlowIdConverter implements CustomReferenceConverter<Pair<PsiElement
                 // With no module there is nothing to search, so the reference stays unresolved.
                 if (module == null) return null;
                 // The first element of the returned pair is the element that defines the flow.
-                final Pair pair = FlowsCommonUtils.findFlowDefinitionByName(module, flowId);
-                return pair == null ? null : (PsiElement)pair.getFirst();
+                final Pair<PsiElement, String> pair = FlowsCommonUtils.findFlowDefinitionByName(module, flowId);
+                return pair == null ? null : pair.getFirst();
             }
 
             @NotNull
