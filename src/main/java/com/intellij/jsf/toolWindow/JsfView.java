@@ -145,10 +145,10 @@ public class JsfView extends FrameworkToolWindowViewBase {
 
     // Only NAVIGATABLE is answered from the selection, and only the first element of the set is
     // used.
-    final Set<Object> set = myBuilder.getSelectedElements();
+    final Set<Object> selectedElements = myBuilder.getSelectedElements();
 
-    if (!set.isEmpty()) {
-      final Object nodeDescriptor = set.iterator().next();
+    if (!selectedElements.isEmpty()) {
+      final Object nodeDescriptor = selectedElements.iterator().next();
       if (CommonDataKeys.NAVIGATABLE.is(dataId) && nodeDescriptor instanceof JsfModelElementNode) {
         final JsfModelElementNode node = (JsfModelElementNode) nodeDescriptor;
         // A node whose element is no longer valid yields no navigatable.
@@ -160,7 +160,7 @@ public class JsfView extends FrameworkToolWindowViewBase {
           // A DOM element that is not itself Navigatable is navigated through its backing XML
           // element.
           if (modelElement instanceof DomElement) {
-            final DomElement element = (com.intellij.util.xml.DomElement) modelElement;
+            final DomElement element = (DomElement) modelElement;
             return element.getXmlElement();
           }
         }

@@ -91,10 +91,10 @@ public class FacesConfigUtils {
     // The value is a comma-separated list such as "/WEB-INF/a.xml, /WEB-INF/b.xml". Each entry is
     // trimmed, consecutive commas yield no empty token, and entries that don't resolve to an
     // XmlFile are dropped.
-    final StringTokenizer tok = new StringTokenizer(contextParam, ",");
-    while (tok.hasMoreTokens()) {
-      final String s = tok.nextToken().trim();
-      XmlFile facesConfig = getXmlFileByRelativePath(webFacet, s);
+    final StringTokenizer tokenizer = new StringTokenizer(contextParam, ",");
+    while (tokenizer.hasMoreTokens()) {
+      final String path = tokenizer.nextToken().trim();
+      XmlFile facesConfig = getXmlFileByRelativePath(webFacet, path);
       if (facesConfig != null) {
         result.add(facesConfig);
       }
@@ -182,10 +182,10 @@ public class FacesConfigUtils {
     // found at "META-INF/faces-config.xml" under that jar's root.
     if (file.getName().equals("faces-config.xml")) {
       if (file.getFileSystem() == JarFileSystem.getInstance()) {
-        VirtualFile forJar = JarFileSystem.getInstance().getVirtualFileForJar(file);
-        if (forJar != null) {
-          VirtualFile f = JarFileSystem.getInstance().findFileByPath(forJar.getPath() + "!/");
-          return f != null && file.equals(f.findFileByRelativePath("META-INF/faces-config.xml"));
+        VirtualFile jarFile = JarFileSystem.getInstance().getVirtualFileForJar(file);
+        if (jarFile != null) {
+          VirtualFile jarRoot = JarFileSystem.getInstance().findFileByPath(jarFile.getPath() + "!/");
+          return jarRoot != null && file.equals(jarRoot.findFileByRelativePath("META-INF/faces-config.xml"));
         }
       }
     }

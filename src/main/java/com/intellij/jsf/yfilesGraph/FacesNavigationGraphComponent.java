@@ -94,7 +94,7 @@ public class FacesNavigationGraphComponent extends JPanel implements Disposable 
       if (myBuilder.getGraph().getRealizer(node).isSelected()) {
         EdgeCursor ec = node.outEdges();
         if (ec.ok()) {
-          NavigationCase aCase = (NavigationCase)myBuilder.getEdgeObject(ec.edge());
+          NavigationCase aCase = myBuilder.getEdgeObject(ec.edge());
           if (aCase != null) {
             // Strict lookup gives the enclosing navigation rule, not the case itself.
             return aCase.getParentOfType(NavigationRule.class, true).getFromViewId();
@@ -102,7 +102,7 @@ public class FacesNavigationGraphComponent extends JPanel implements Disposable 
         }
         ec = node.inEdges();
         if (ec.ok()) {
-          NavigationCase aCase = (NavigationCase)myBuilder.getEdgeObject(ec.edge());
+          NavigationCase aCase = myBuilder.getEdgeObject(ec.edge());
           if (aCase != null) {
             return aCase.getToViewId();
           }
@@ -112,7 +112,7 @@ public class FacesNavigationGraphComponent extends JPanel implements Disposable 
 
     for (Edge edge : myBuilder.getGraph().getEdgeArray()) {
       if (myBuilder.getGraph().getRealizer(edge).isSelected()) {
-        NavigationCase aCase = (NavigationCase)myBuilder.getEdgeObject(edge);
+        NavigationCase aCase = myBuilder.getEdgeObject(edge);
         return aCase.getParentOfType(NavigationRule.class, true).getFromViewId();
       }
     }

@@ -24,25 +24,25 @@ public class JsfComponentLibrariesReferenceContributor extends PsiReferenceContr
      * provider id is unknown to the registry is skipped without any error.
      */
     public void registerReferenceProviders(@NotNull final PsiReferenceRegistrar registrar) {
-        final JsfComponentLibraryReferenceProviderRegistry providerManager = JsfComponentLibraryReferenceProviderRegistry.getInstance();
+        final JsfComponentLibraryReferenceProviderRegistry providerRegistry = JsfComponentLibraryReferenceProviderRegistry.getInstance();
 
         final JsfComponentLibraryReferenceProvider[] extensions = Extensions.getExtensions(JsfComponentLibraryReferenceProvider.EP_NAME);
         for (final JsfComponentLibraryReferenceProvider provider : extensions) {
             // register xml tag value references
-            registerXmlTagReferenceProviders(registrar, provider, providerManager);
+            registerXmlTagReferenceProviders(registrar, provider, providerRegistry);
 
             // register xml attribute value references
-            registerXmlAttributesProviders(registrar, provider, providerManager);
+            registerXmlAttributesProviders(registrar, provider, providerRegistry);
         }
     }
 
-    private static void registerXmlTagReferenceProviders(final PsiReferenceRegistrar registrar, final JsfComponentLibraryReferenceProvider provider, final JsfComponentLibraryReferenceProviderRegistry providerManager) {
+    private static void registerXmlTagReferenceProviders(final PsiReferenceRegistrar registrar, final JsfComponentLibraryReferenceProvider provider, final JsfComponentLibraryReferenceProviderRegistry providerRegistry) {
         final Set<XmlTagValueReferenceProviderBeanInfo> infos = provider.getXmlTagValueProviders();
         for (final XmlTagValueReferenceProviderBeanInfo info : infos) {
             final String id = info.getReferenceProviderId();
             // Each lookup runs the registry factory again, so this is the instance that gets the
             // user data and is then wrapped below.
-            final PsiReferenceProvider psiReferenceProvider = providerManager.getReferenceProvider(id);
+            final PsiReferenceProvider psiReferenceProvider = providerRegistry.getReferenceProvider(id);
             if (psiReferenceProvider != null) {
                 // Custom data from the bean is handed over only to providers that can hold it. A
                 // null value from an entry without user data is passed on as it is.
@@ -64,11 +64,11 @@ public class JsfComponentLibrariesReferenceContributor extends PsiReferenceContr
         return new JsfWrappingReferenceProvider(psiReferenceProvider);
     }
 
-    private static void registerXmlAttributesProviders(final PsiReferenceRegistrar registrar, final JsfComponentLibraryReferenceProvider provider, final JsfComponentLibraryReferenceProviderRegistry providerManager) {
+    private static void registerXmlAttributesProviders(final PsiReferenceRegistrar registrar, final JsfComponentLibraryReferenceProvider provider, final JsfComponentLibraryReferenceProviderRegistry providerRegistry) {
         final Set<XmlAttrValueReferenceProviderBeanInfo> infos = provider.getXmlAttrValueProviders();
         for (final XmlAttrValueReferenceProviderBeanInfo info : infos) {
             final String id = info.getReferenceProviderId();
-            final PsiReferenceProvider psiReferenceProvider = providerManager.getReferenceProvider(id);
+            final PsiReferenceProvider psiReferenceProvider = providerRegistry.getReferenceProvider(id);
             if (psiReferenceProvider != null) {
                 if (psiReferenceProvider instanceof ReferenceProviderCustomDataHolder) {
                     ((ReferenceProviderCustomDataHolder)psiReferenceProvider).putUserData(info.getUserData());

@@ -51,7 +51,7 @@ public class BasicFacesNodeCellRenderer extends AbstractColoredNodeCellRenderer 
 
     // Creating or deleting a file can change which node names resolve, so the cache is cleared and
     // views are repainted.
-    VirtualFileListener myListener = new VirtualFileAdapter() {
+    VirtualFileListener listener = new VirtualFileAdapter() {
       public void fileDeleted(@NotNull VirtualFileEvent event) {
         clearCache();
         myGraph.updateViews();
@@ -63,7 +63,7 @@ public class BasicFacesNodeCellRenderer extends AbstractColoredNodeCellRenderer 
       }
     };
     // Passing this as the parent disposable removes the listener when the renderer is disposed.
-    VirtualFileManager.getInstance().addVirtualFileListener(myListener, this);
+    VirtualFileManager.getInstance().addVirtualFileListener(listener, this);
   }
 
   @Override
@@ -82,11 +82,11 @@ public class BasicFacesNodeCellRenderer extends AbstractColoredNodeCellRenderer 
     JPanel jPanel = new JPanel();
     jPanel.setBackground(JBColor.background());
     jPanel.setLayout(new BorderLayout());
-    JLabel comp = new JLabel(isEmptyNode ? getEmptyNodeText() : getNodeName(nr.getNode()) + " ");
+    JLabel label = new JLabel(isEmptyNode ? getEmptyNodeText() : getNodeName(nr.getNode()) + " ");
     // Red only for real names with no file; the empty placeholder and "*" are exempt.
-    comp.setForeground(!isEmptyNode && !"*".equals(nodeName) && getFileForNode(nr) == null ? JBColor.RED : JBColor.foreground());
-    comp.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 0));
-    jPanel.add(comp, BorderLayout.WEST);
+    label.setForeground(!isEmptyNode && !"*".equals(nodeName) && getFileForNode(nr) == null ? JBColor.RED : JBColor.foreground());
+    label.setBorder(BorderFactory.createEmptyBorder(0, 5, 0, 0));
+    jPanel.add(label, BorderLayout.WEST);
     return jPanel;
   }
 

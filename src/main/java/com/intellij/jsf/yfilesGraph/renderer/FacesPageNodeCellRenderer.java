@@ -75,8 +75,8 @@ public class FacesPageNodeCellRenderer implements NodeCellRenderer {
   private final String myViewId;
   private final Node myNode;
 
-  public FacesPageNodeCellRenderer(GraphBuilder<String, NavigationCase> garphBuilder, FacesConfig facesConfig, String viewId, Node node, Disposable disposable) {
-    myGraphBuilder = garphBuilder;
+  public FacesPageNodeCellRenderer(GraphBuilder<String, NavigationCase> graphBuilder, FacesConfig facesConfig, String viewId, Node node, Disposable disposable) {
+    myGraphBuilder = graphBuilder;
     myFacesConfig = facesConfig;
     myViewId = viewId;
     myNode = node;
@@ -257,10 +257,10 @@ public class FacesPageNodeCellRenderer implements NodeCellRenderer {
 
         final Point viewPoint = ((Graph2DView) graph2D.getCurrentView()).getViewPoint();
         final NodeRealizer nodeRealizer = graph2D.getRealizer(myNode);
-        final int x1 = (int)nodeRealizer.getX();
-        final int y1 = (int)nodeRealizer.getY();
+        final int nodeX = (int)nodeRealizer.getX();
+        final int nodeY = (int)nodeRealizer.getY();
 
-        menu.getComponent().show(e.getComponent(), e.getPoint().x + x1 - viewPoint.x,  e.getPoint().y + y1 - viewPoint.y);
+        menu.getComponent().show(e.getComponent(), e.getPoint().x + nodeX - viewPoint.x,  e.getPoint().y + nodeY - viewPoint.y);
       });
     }
 

@@ -2,7 +2,6 @@ package com.intellij.jsf.yfilesGraph.renderer;
 
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.OpenFileDescriptor;
-import com.intellij.openapi.fileEditor.impl.FileEditorManagerImpl;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.JavaPsiFacade;
 import com.intellij.psi.PsiClass;
@@ -76,7 +75,7 @@ public class ManagedBeanNode extends BasicPageTreeNode {
     VirtualFile file = myTag.getContainingFile().getVirtualFile();
     final int offset = myTag.getTextOffset();
 
-    FileEditorManagerImpl editorManager = (FileEditorManagerImpl) FileEditorManager.getInstance(myTag.getProject());
+    FileEditorManager editorManager = FileEditorManager.getInstance(myTag.getProject());
     editorManager.openTextEditor(new OpenFileDescriptor(getProject(), file, offset), true);
   }
 

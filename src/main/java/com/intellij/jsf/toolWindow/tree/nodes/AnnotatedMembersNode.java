@@ -21,29 +21,29 @@ public class AnnotatedMembersNode<T extends PsiMember> extends JsfModelElementNo
   }
 
   protected String getActualNodeName() {
-    return ((PsiMember) getModelElement()).getName();
+    return getModelElement().getName();
   }
 
   protected String getNodeTextExt() {
-    // isAddContaingClassInfo returns true only when getCurrentClass is non-null, so the
+    // isAddContainingClassInfo returns true only when getCurrentClass is non-null, so the
     // dereference here is guarded.
-    return isAddContaingClassInfo() ? getCurrentClass().getQualifiedName() : null;
+    return isAddContainingClassInfo() ? getCurrentClass().getQualifiedName() : null;
   }
 
   @Nullable
   private PsiClass getCurrentClass() {
-    final T modelElement = (T) getModelElement();
+    final T modelElement = getModelElement();
     // A class counts as its own current class. Because of that, classes get no suffix and only
     // members inside a class do.
     return modelElement instanceof PsiClass ? (PsiClass) modelElement : modelElement.getContainingClass();
   }
 
-  protected boolean isAddContaingClassInfo() {
+  protected boolean isAddContainingClassInfo() {
     final PsiClass psiClass = getCurrentClass();
-    return psiClass != null && !((PsiMember) getModelElement()).equals(psiClass);
+    return psiClass != null && !getModelElement().equals(psiClass);
   }
 
   public boolean isValid() {
-    return ((PsiMember) getModelElement()).isValid();
+    return getModelElement().isValid();
   }
 }

@@ -31,10 +31,9 @@ public abstract class JsfModelElementNode<T> extends SimpleNode {
         final String name = getActualNodeName();
         // A null, empty or whitespace-only name falls back to the localized "unnamed" label, so
         // the result is never empty for a valid element.
-        final String nameDef = StringUtil.isEmptyOrSpaces(name) ?
+        return StringUtil.isEmptyOrSpaces(name) ?
                 JamMessages.message("unnamed.element.presentable.name") :
                 name;
-        return nameDef;
     }
 
     @Nullable

@@ -49,9 +49,7 @@ public class ListenersNode extends AbstractJsfTypeNode {
     @Override
     protected Collection<SimpleNode> getFacesDomModelNodes(@NotNull FacesDomModel domModel) {
         // Always empty, so only annotated listeners appear under this node.
-        final Collection<SimpleNode> nodes = new ArrayList<SimpleNode>();
-
-        return nodes;
+        return new ArrayList<SimpleNode>();
     }
 
 }

@@ -76,7 +76,7 @@ public class ManagedBeansNode extends AbstractJsfTypeNode {
         }
 
         @Override
-        protected boolean isAddContaingClassInfo() {
+        protected boolean isAddContainingClassInfo() {
             // Containing-class info is shown only when the bean name differs from the class name;
             // a null bean name throws here.
             final String name = myManagedBean.getName();
@@ -111,7 +111,7 @@ public class ManagedBeansNode extends AbstractJsfTypeNode {
                     }
 
                     @Override
-                    protected boolean isAddContaingClassInfo() {
+                    protected boolean isAddContainingClassInfo() {
                         // Properties sit under their own bean, so the class is not repeated.
                         return false;
                     }
