@@ -12,6 +12,6 @@ class ConfigPathsTest {
     assertTrue(config.startsWith("FacesConfigWebPathProvider FileReference 'faces-config.xml' hard\n  -> web/WEB-INF/faces-config.xml"), config);
     assertTrue(host.run("refs", "web/WEB-INF/web.xml", "5:55").contains("-> web/WEB-INF/nav.xml"));
     assertTrue(host.run("refs", "web/WEB-INF/web.xml", "5:82").contains("'missing.xml' hard\n  unresolved"));
-    assertTrue(host.run("refs", "web/WEB-INF/web.xml", "9:30").startsWith("FaceletLabrariesPathListProvider FileReference 'my.taglib.xml' hard\n  -> web/WEB-INF/my.taglib.xml"));
+    assertTrue(host.run("refs", "web/WEB-INF/web.xml", "9:30").startsWith("FaceletLibrariesPathListProvider FileReference 'my.taglib.xml' hard\n  -> web/WEB-INF/my.taglib.xml"));
   }
 }

@@ -107,7 +107,7 @@ public class JsfCoreFrameworkType extends LibraryBasedFrameworkType {
 
     public JComponent createComponent() {
       final JPanel panel = new JPanel(new GridBagLayout());
-      final GridBagConstraints gc = new GridBagConstraints(0, -1, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+      final GridBagConstraints gc = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                                            new Insets(0, 0, 0, 0), 0, 0);
       panel.add(myCreateFacesXml, gc);
 

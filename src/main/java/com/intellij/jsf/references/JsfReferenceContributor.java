@@ -15,7 +15,7 @@ import com.intellij.jsf.html5.references.PassThroughIdPsiReferenceProvider;
 import com.intellij.jsf.injection.JsfCssLanguageInjector;
 import com.intellij.jsf.model.jam.application.JsfResourceNameConverter;
 import com.intellij.jsf.providers.ELResolverManagedBeanReferenceProvider;
-import com.intellij.jsf.providers.FaceletLabrariesPathListProvider;
+import com.intellij.jsf.providers.FaceletLibrariesPathListProvider;
 import com.intellij.jsf.providers.FacesConfigWebPathProvider;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.patterns.PsiJavaPatterns;
@@ -81,7 +81,7 @@ public class JsfReferenceContributor extends PsiReferenceContributor {
     XmlUtil.registerXmlTagReferenceProvider(registrar, new String[]{"param-value"}, new NamespaceFilter(XmlUtil.WEB_XML_URIS), false,
                                             new FacesConfigWebPathProvider());
 
-    final FaceletLabrariesPathListProvider provider = new FaceletLabrariesPathListProvider();
+    final FaceletLibrariesPathListProvider provider = new FaceletLibrariesPathListProvider();
     XmlUtil.registerXmlTagReferenceProvider(registrar, new String[]{"param-value"}, new NamespaceFilter(XmlUtil.WEB_XML_URIS), false,
                                             provider);
 
